@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ListItemBindingBase extends ViewDataBinding {
+    public static final int NONE;
+    public final TextView descriptionText;
+    public final ImageView itemImage;
+    public final TextView titleText;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Order is description, image, title; ListItemBindingImpl passes slots 2, 3, 1 to match.
+     */
+    public ListItemBindingBase(Object _bindingComponent, View _root, TextView descriptionText, ImageView itemImage, TextView titleText) {
+        // Count 0: no slot index is handled.
+        super(0, _root, _bindingComponent);
+        this.descriptionText = descriptionText;
+        this.itemImage = itemImage;
+        this.titleText = titleText;
+    }
+}

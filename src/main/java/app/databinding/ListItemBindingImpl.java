@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalraro.recnik_android.R;
+
+public final class ListItemBindingImpl extends ListItemBindingBase {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1;
+
+    static {
+        // title_tv, description_tv and image_iv take slots 1 to 3; slot 0 is the LinearLayout
+        // root, hence 4 slots.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.title_tv, 1);
+        sViewsWithIds.put(R.id.description_tv, 2);
+        sViewsWithIds.put(R.id.image_iv, 3);
+    }
+
+    public ListItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.m0(root, 4, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private ListItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        // Each id's slot lands in the field of the same role: 2 description, 3 image, 1 title.
+        super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[3], (TextView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 1 only marks pending work; i0 clears it and binds nothing.
+            this.mDirtyFlags = 1;
+        }
+        p0();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void i0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean j0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

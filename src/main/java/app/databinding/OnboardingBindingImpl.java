@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dalraro.recnik_android.R;
+
+public final class OnboardingBindingImpl extends OnboardingBindingBase {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1;
+
+    static {
+        // Slots 1 to 4 hold views found by id; slot 0 is the FrameLayout root, so m0 gets 5.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.viewPager, 1);
+        sViewsWithIds.put(R.id.tabLayout, 2);
+        sViewsWithIds.put(R.id.next_btn, 3);
+        sViewsWithIds.put(R.id.close_btn, 4);
+    }
+
+    public OnboardingBindingImpl(androidx.databinding.c bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.m0(root, 5, sViewsWithIds));
+    }
+
+    // The layout's views are mapped once, before the base constructor runs.
+    private OnboardingBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+        // logoImage receives slot 4, the view with id close_btn, cast to ImageView.
+        super(bindingComponent, root, (ImageView) bindings[4], (Button) bindings[3], (TabLayout) bindings[2], (ViewPager2) bindings[1]);
+        ((FrameLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Only bit 1 is ever set; i0 clears it and binds nothing.
+            this.mDirtyFlags = 1;
+        }
+        p0();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void i0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean j0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.main
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.dalraro.recnik_android.App
+import com.dalraro.recnik_android.R
+import interactor.FavouritesInteractor
+import interactor.HistoryInteractor
+import interactor.SettingsInteractor
+import interactor.WordInteractor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.swipe.SingleLiveEvent
+import app.model.FavouriteItem
+import app.model.HistoryItem
+import app.model.Language
+import app.model.WordPackItem
+import speech.TextToSpeechHolder
+
+internal class MainViewModel(
+    application: Application,
+    private val wordInteractor: WordInteractor,
+    private val historyInteractor: HistoryInteractor,
+    private val favouritesInteractor: FavouritesInteractor,
+    private val settingsInteractor: SettingsInteractor,
+    val textToSpeechHolder: TextToSpeechHolder,
+) : BaseViewModel(application) {
+
+    val loadingState = SingleLiveEvent<Any>()
+
+    val errorEvent = SingleLiveEvent<Any>()
+    val navigationEvent = SingleLiveEvent<Any>()
+    val showSettingsEvent = SingleLiveEvent<Unit>()
+    val showHelpEvent = SingleLiveEvent<Unit>()
+    val clearSearchEvent = SingleLiveEvent<Any>()
+
+    val firstLaunchEvent = SingleLiveEvent<Any>()
+
+    val wordResult = SingleLiveEvent<WordPackItem>()
+
+    val historyList = MutableLiveData<List<HistoryItem>>()
+
+    val prevWord = SingleLiveEvent<HistoryItem>()
+
+    // Hint words
+
+    val hintWords = SingleLiveEvent<List<String>>()
+
+    // Favourites
+
+    val favouriteEvent = SingleLiveEvent<Any>()
+    val unfavouriteEvent = SingleLiveEvent<Any>()
+
+    // Alert
+
+    val errorMessage = SingleLiveEvent<String>()
+
+    val showFavouritesEvent = SingleLiveEvent<Unit>()
+
+    // Close keyboard
+
+    val closeEvent = SingleLiveEvent<Unit>()
+
+    // current language
+
+    val language = SingleLiveEvent<Language>()
+
+    // last search text
+
+    val searchText = MutableLiveData<String>()
+
+    /**
+     * historyId of the item last set by getAndSetPrevWord; null until one is found.
+     */
+    var prevWordId: Int? = null
+
+    init {
+        Log.d("myLogs", "init MainViewModel")
+
+        // Flow is created once and collected until viewModelScope is cancelled; each emitted list
+        // goes to historyList.
+        val historyFlow = historyInteractor.searchHistory("")
+        viewModelScope.launch {
+            historyFlow.collect { newHistoryList ->
+                historyList.k(newHistoryList)
+            }
+        }
+        viewModelScope.launch {
+            // firstLaunchEvent is raised only when the settings report a first launch.
+            if (settingsInteractor.getFirstLaunch()) {
+                firstLaunchEvent.j(null)
+            }
+        }
+    }
+
+    fun getHintWords(text: String) {
+        viewModelScope.launch {
+            // Blank input skips the suggestion query, leaving hintWords unchanged; other input is
+            // trimmed before querying.
+            if (text.isNotBlank()) {
+                val hintWordsList = wordInteractor.getSuggestions(text.trim(), getLanguage())
+                hintWords.k(hintWordsList)
+            }
+        }
+    }
+
+    fun getLanguage(): Language {
+        // Defaults to Serbian while no language has been set.
+        return language.value ?: Language.Serbian
+    }
+
+    fun getWord(text: String, lang: Language) {
+        // The language is updated before the blank check, so it changes even when the search is
+        // rejected.
+        if (getLanguage() != lang) {
+            language.k(lang)
+        }
+
+        // Blank text reports empty_input and returns before searchText changes or any lookup
+        // starts.
+        if (text.isBlank()) {
+            val message = getApplication<App>().getString(R.string.empty_input)
+            errorMessage.k(message)
+            return
+        }
+
+        // Holds the raw, untrimmed input until a found word's name replaces it.
+        searchText.k(text)
+
+        viewModelScope.launch {
+            val wordPackItem = withContext(viewModelScope.coroutineContext) {
+                wordInteractor.lookupWord(text.trim(), lang)
+            }
+            // A null result means no match, and error_no_word is shown instead.
+            if (wordPackItem != null) {
+                wordResult.k(wordPackItem)
+                searchText.k(wordPackItem.name)
+            } else {
+                errorMessage.k(getApplication<App>().getString(R.string.error_no_word))
+            }
+        }
+    }
+
+    /**
+     * onDeleted runs only after removeFavourite returns; if that throws, the callback is skipped.
+     */
+    suspend fun deleteFromFavourites(word: FavouriteItem, onDeleted: () -> Unit) {
+        favouritesInteractor.removeFavourite(word)
+        onDeleted.invoke()
+    }
+
+    /**
+     * prevWordId takes the item's historyId, not wordId; if neither lookup finds an item, prevWord
+     * and prevWordId stay unchanged.
+     */
+    suspend fun getAndSetPrevWord(wordId: Int) {
+        val historyItem = withContext(viewModelScope.coroutineContext) {
+            historyInteractor.getHistoryItem(wordId)
+        }
+        if (historyItem != null) {
+            prevWord.k(historyItem)
+            prevWordId = historyItem.historyId
+
+        } else {
+            // Fall back to the most recent history entry
+            val latestHistoryItem = withContext(viewModelScope.coroutineContext) {
+                historyInteractor.getLatest()
+            }
+            if (latestHistoryItem != null) {
+                prevWord.k(latestHistoryItem)
+                prevWordId = latestHistoryItem.historyId
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.main
+
+/**
+ * Callback that does nothing, for places that require a () -> Unit.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

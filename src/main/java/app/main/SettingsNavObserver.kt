@@ -1,0 +1,22 @@
+package app.main
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.dalraro.recnik_android.R
+import com.dalraro.recnik_android.ui.main.MainFragment
+import extensions.isCurrentDestination
+import navigation.NavigationHelper
+
+internal class SettingsNavObserver(
+        private val fragment: MainFragment
+): Observer<Void> {
+
+    override fun onChanged(void: Void?) {
+        val navOptions = Bundle()
+        // Navigates only while isCurrentDestination(fragment) holds, so an event arriving after
+        // leaving the main screen does nothing.
+        if (isCurrentDestination(fragment)) {
+            NavigationHelper.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsFragment, navOptions, null, null)
+        }
+    }
+}

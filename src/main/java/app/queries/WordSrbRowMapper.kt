@@ -1,0 +1,22 @@
+package app.queries
+
+import e6.b_2
+import model.WordSrb
+
+internal class WordSrbRowMapper {
+  private val mapper: (String, String, String) -> WordSrb = WordSrbEntityFactory::factory
+  
+  /**
+   * Reads columns 0 to 2 in order, and a null column throws.
+   */
+  fun map(cursor: b_2): WordSrb {
+    val name = cursor.getString(0)!!
+    val stress = cursor.getString(1)!!
+    val srbname = cursor.getString(2)!!
+    return mapper(
+      name,
+      stress,
+      srbname
+    )
+  }
+}

@@ -1,0 +1,78 @@
+package app.repository
+
+import android.app.Application
+import app.dictionary.data.Favor
+import app.dictionary.data.History
+import app.model.Language
+import database.DatabaseHelper
+import datasource.favourites.FavouritesDataSource
+import datasource.history.HistoryDataSource
+import settings.PreferenceFlags
+import settings.SettingsStore
+
+class OldDataRepository(
+    private val oldPreferencesDataSource: PreferenceFlags,
+    private val preferencesDataSource: SettingsStore,
+    private val historyDataSource: HistoryDataSource,
+    private val favouritesDataSource: FavouritesDataSource,
+    private val application: Application
+) {
+
+    /**
+     * Returns false on a first launch. Otherwise it copies the language and Latin script setting,
+     * moves the old database rows, and returns true.
+     */
+    suspend fun migrateOldDataIfNeed(): Boolean {
+        return if (oldPreferencesDataSource.isFirstLaunch()) {
+            false
+        } else {
+
+            // A set language flag means Serbian. An unset flag means Russian.
+            val language = if (oldPreferencesDataSource.isLangSet()) Language.Serbian else Language.Russian
+
+            preferencesDataSource.setLang(language.code)
+            preferencesDataSource.setSerbianLatin(oldPreferencesDataSource.isSerbianLatin())
+            migrateOldDatabase()
+
+            true
+        }
+    }
+
+    /**
+     * Migrate Old database data into new. Doesn't copy all data.
+     */
+    private suspend fun migrateOldDatabase() {
+        val dbHelper = DatabaseHelper(application, oldPreferencesDataSource.getDbVersion())
+        val favourites = mutableListOf<Favor>().apply {
+            // Columns are read by position, so the old table must hold word, lang and translate in
+            // that order.
+            dbHelper.readableDatabase.rawQuery("SELECT * FROM favor", null).use { cursor ->
+                while (cursor.moveToNext()) {
+                    val word = cursor.getString(0)
+                    val lang = cursor.getString(1).lowercase()
+                    val translate = cursor.getString(2)
+                    add(Favor(word, lang, translate))
+                }
+            }
+        }
+        // Insert into new one
+        favouritesDataSource.insertAll(favourites)
+
+        val history = mutableListOf<History>().apply {
+            dbHelper.readableDatabase.rawQuery("SELECT * FROM history", null).use { cursor ->
+                while (cursor.moveToNext()) {
+                    // The old row id is kept in the new history entry.
+                    val id = cursor.getInt(0)
+                    val word = cursor.getString(1)
+                    val lang = cursor.getString(2).lowercase()
+                    val translate = cursor.getString(3)
+                    add(History(id, word, lang, translate))
+                }
+            }
+        }
+        historyDataSource.insertAll(history)
+
+        // Remove it
+        dbHelper.appContext.getDatabasePath("db").delete()
+    }
+}

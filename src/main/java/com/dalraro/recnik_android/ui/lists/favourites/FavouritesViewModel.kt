@@ -1,0 +1,60 @@
+package com.dalraro.recnik_android.ui.lists.favourites
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ui.clicks.ListViewModel
+import com.dalraro.shared.domain.model.FavouriteItem
+import interactor.FavouritesInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import ui.swipe.SingleLiveEvent
+
+/**
+ * Shows favourites matching a search and deletes the item held in selectedItem.
+ */
+class FavouritesViewModel(
+    application: Application,
+    private val interactor: FavouritesInteractor
+) : ListViewModel(application) {
+
+    val items: MutableLiveData<List<FavouriteItem>> = MutableLiveData()
+    val clearEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
+    var selectedItem: FavouritesAdapter.RemovedItem? = null
+
+    init {
+        // Starts collecting results for an empty query as soon as the view model is created.
+        updateList("")
+    }
+
+    override fun deleteSelected() {
+        selectedItem?.apply {
+            viewModelScope.launch(Dispatchers.IO) {
+                interactor.removeFavourite(item)
+                // selectedItem is cleared only after removeFavourite returns.
+                selectedItem = null
+            }
+        }
+        // Runs right away, without waiting for the launched removal.
+        listener?.onDataChanged()
+    }
+
+    override fun clearSelection() {
+        // Only the emission matters; the null payload carries nothing.
+        clearEvent.value = null
+    }
+
+    override fun onPause() {
+        listener?.onHidden()
+    }
+
+    fun updateList(searchInput: String) {
+        // Each call adds another collector on viewModelScope, and each writes to items until the
+        // scope is cancelled.
+        interactor.searchFavourites(searchInput)
+            .onEach { items.value = it }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,20 @@
+package database
+
+import app.queries.ChangesQueries
+import app.queries.FavorQueries
+import app.queries.HistoryQueries
+import app.queries.RusRefQueries
+import app.queries.RusWordQueries
+import app.queries.WordQueries
+
+/**
+ * Choose a getter by its return type. Each getter returns a different query class.
+ */
+interface DaoProvider : c6.d_2 {
+    fun getDictionaryDao() : FavorQueries
+    fun getWordDao() : WordQueries
+    fun getHistoryDao() : RusWordQueries
+    fun getFavouritesDao() : ChangesQueries
+    fun getLanguageDao() : RusRefQueries
+    fun getSearchDao() : HistoryQueries
+}

@@ -1,0 +1,39 @@
+package interactor
+
+import app.model.HistoryItem
+import app.repository.HistoryRepository
+import kotlinx.coroutines.launch
+import app.flow.FlowWrapper
+
+class HistoryInteractorImpl(
+    private val repository: HistoryRepository,
+) : HistoryInteractor {
+    override suspend fun addToHistory(historyItem: HistoryItem) {
+        // Only the word is stored; other HistoryItem fields are dropped here.
+        repository.historyDataSource.insert(historyItem.word)
+    }
+
+    override suspend fun clearHistory() {
+        repository.historyDataSource.deleteAll()
+    }
+
+    override suspend fun getHistoryItem(id: Int): HistoryItem {
+        return repository.getPreviousFromHistory(id)
+    }
+
+    override suspend fun getLatest(): HistoryItem {
+        return repository.getPreviousFromHistoryTop()
+    }
+
+    override fun searchHistory(searchInput: String): FlowWrapper<List<HistoryItem>> {
+        println("getAllFromHistory")
+        // Restart the search; its results are delivered through the repository's history flow
+        repository.searchJob?.cancel()
+        // The previous load is cancelled first so only the latest input's search keeps running.
+        repository.searchJob = repository.scope.launch {
+            repository.loadHistory(searchInput)
+        }
+        // Returns at once, possibly before the launched load has emitted anything.
+        return FlowWrapper(repository.historyFlow)
+    }
+}

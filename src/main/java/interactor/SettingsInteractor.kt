@@ -1,0 +1,17 @@
+package interactor
+
+import app.model.Language
+import app.model.ThemeMode
+
+interface SettingsInteractor {
+    fun getTheme(): ThemeMode
+    fun setTheme(theme: ThemeMode)
+    fun getLanguage(): Language
+    fun setLanguage(language: Language)
+    /**
+     * Suspends because the first launch may migrate old data first.
+     */
+    suspend fun getFirstLaunch(): Boolean
+    fun isDarkMode(): Boolean
+    fun setDarkMode(showSerbianLatin: Boolean)
+}

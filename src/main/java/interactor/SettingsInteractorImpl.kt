@@ -1,0 +1,65 @@
+package interactor
+
+import app.model.Language
+import app.model.ThemeMode
+import app.repository.OldDataRepository
+import app.repository.SettingsRepository
+import kotlinx.coroutines.launch
+
+class SettingsInteractorImpl(
+    private val repository: SettingsRepository,
+    private val oldDataRepository: OldDataRepository
+) : SettingsInteractor {
+    override fun getTheme(): ThemeMode {
+        val darkTheme = repository.preferencesDataSource.getDarkTheme()
+        // The stored mode must match exactly one ThemeMode, otherwise single throws.
+        return ThemeMode.entries.single {
+            it.mode == darkTheme
+        }
+    }
+
+    override fun setTheme(theme: ThemeMode) {
+        repository.preferencesDataSource.setDarkTheme(theme.mode)
+    }
+
+    override fun getLanguage(): Language {
+        // No stored language falls back to Serbian; an unknown code makes single throw.
+        return repository.preferencesDataSource.getLang()?.let { lang ->
+            Language.entries.single {
+                it.code == lang
+            }
+        } ?: Language.Serbian
+    }
+
+    override fun setLanguage(language: Language) {
+        repository.preferencesDataSource.setLang(language.code)
+    }
+
+    // True only on a first launch that had no old data to migrate
+    override suspend fun getFirstLaunch(): Boolean {
+        if (repository.preferencesDataSource.isFirstLaunch()) {
+            // Marked done before migrating, so every later call returns false even if migration
+            // throws.
+            repository.preferencesDataSource.markFirstLaunchDone()
+
+            if (!oldDataRepository.migrateOldDataIfNeed()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun isDarkMode(): Boolean {
+        return repository.preferencesDataSource.isSerbianLatin()
+    }
+
+    /**
+     * Stores the Serbian Latin flag, then returns without waiting for the change handler.
+     */
+    override fun setDarkMode(showSerbianLatin: Boolean) {
+        repository.preferencesDataSource.setSerbianLatin(showSerbianLatin)
+        repository.scope.launch {
+            repository.onSerbianLatinChanged()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package key
+
+/**
+ * toString gives the bare value, while TypedKey wraps its value in "q:'...'".
+ */
+data class StringKey(override val value: String) : Key {
+    override fun toString() = value
+}

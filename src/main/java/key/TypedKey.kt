@@ -1,0 +1,26 @@
+package key
+
+import app.names.getClassName
+import kotlin.reflect.KClass
+
+class TypedKey(
+    internal val kClass: KClass<*>
+) : Key {
+    override val value = getClassName(kClass)
+
+    /**
+     * Equality and hashCode go by value alone, never by kClass, so keys with the same class name
+     * are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as TypedKey
+        if (value != other.value) return false
+        return true
+    }
+
+    override fun hashCode() = value.hashCode()
+
+    override fun toString() = "q:'$value'"
+}

@@ -1,0 +1,12 @@
+package sync
+
+import app.data.change.DbNewChange
+import app.dictionary.data.Change
+
+/**
+ * Applies one batch of changes, tagged by changeInfo, to the dictionary tables.
+ */
+interface SyncTask {
+    val result: Any?
+    fun run(changeInfo: Change, changes: ArrayList<DbNewChange>)
+}

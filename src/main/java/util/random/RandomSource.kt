@@ -1,0 +1,23 @@
+package util.random
+
+import java.io.Serializable
+
+abstract class RandomSource() {
+    abstract fun nextInt(): Int
+
+    internal class DefaultRandom : RandomSource, Serializable {
+
+        constructor() {}
+
+        override fun nextInt(): Int {
+            // Reads platform at call time, so Default can be built before platform is assigned.
+            return platform.nextInt()
+        }
+    }
+
+    companion object { 
+        val Default: RandomSource = DefaultRandom();
+
+        val platform: RandomSource = j9.b_2.a.b();
+    }
+}

@@ -1,0 +1,12 @@
+package util.random
+
+import java.util.Random
+
+public class ThreadLocalRandomSource : RandomBase() {
+    private val implStorage = ThreadLocalRandomHolder()
+    /**
+     * The getter asks the holder on every access instead of keeping one instance.
+     */
+    override val random: Random get() = implStorage.get()
+
+}
