@@ -1,10 +1,18 @@
 package app.queries
 
-import e6.b_2
+import com.squareup.sqldelight.db.SqlCursor
 
-internal object RowIdMapper {
+/**
+ * Reads column 0 as a non-null Long. last_insert_rowid() always returns a number, 0 when nothing
+ * was inserted.
+ */
+internal object RowIdMapper : (SqlCursor) -> Long {
   /**
    * Used for count(*), which always returns one non-null value.
    */
-  fun map(cursor: b_2) = cursor.getLong(0)!!
+  fun map(cursor: SqlCursor) = cursor.getLong(0)!!
+
+  override fun invoke(cursor: SqlCursor): Long {
+    return cursor.getLong(0)!!
+  }
 }
