@@ -7,5 +7,5 @@ class ClearInputLambda(val fragment: HistoryFragment): (Any?) -> Unit {
 	/**
 	 * The argument is ignored; the input is always cleared.
 	 */
-	override fun invoke(p1: Any?) { fragment.binding.input.setText("") }
+	override fun invoke(p1: Any?) { fragment.binding.searchText.setText("") }
 }

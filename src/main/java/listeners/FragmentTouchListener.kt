@@ -28,7 +28,7 @@ class FragmentTouchListener(val fragment: BaseFragment, val kind: Int) : View.On
 	}
 
 	/** Скрыть клавиатуру и сбросить фокус при нажатии **/
-	fun weirdTouch(f: HistoryFragment): Boolean { f.binding.input.clearFocus(); f.hideKeyboard(); return false; }
+	fun weirdTouch(f: HistoryFragment): Boolean { f.binding.searchText.clearFocus(); f.hideKeyboard(); return false; }
 
 	/**
 	 * Raw screen coordinates are used so the offsets stay valid while the card itself rotates
@@ -95,7 +95,7 @@ class FragmentTouchListener(val fragment: BaseFragment, val kind: Int) : View.On
 				} else if (v?.resources?.getResourceEntryName(v.id) == "main_history_rv") {
 					// A tap on the history list is forwarded by hand to the row or its favourite
 					// control.
-					var touchedView: View? = f.binding.historyList.B(event.x, event.y)
+					var touchedView: View? = f.binding.historyList.findChildViewUnder(event.x, event.y)
 					var viewGroup: ViewGroup? = touchedView as? ViewGroup
 					if (viewGroup != null) {
 						var views = ArrayList<View>()
@@ -114,7 +114,7 @@ class FragmentTouchListener(val fragment: BaseFragment, val kind: Int) : View.On
 							viewGroup?.callOnClick()
 					}
 				} else if (v?.resources?.getResourceEntryName(v.id) == "tags_rv") {
-					var touchedView = f.binding.suggestionList.B(event.x, event.y)
+					var touchedView = f.binding.suggestionList.findChildViewUnder(event.x, event.y)
 					if (touchedView?.resources?.getResourceEntryName(touchedView.id) == "rowTitle")
 						touchedView?.callOnClick()
 				}

@@ -8,18 +8,18 @@ class HistoryListLambda(val fragment: HistoryFragment): (Any?) -> Unit {
 		// The unchecked cast fails on null or on a non-List argument.
 		@Suppress("UNCHECKED_CAST")
 		val savedList = p1 as List<Nothing>
-		val adapter = fragment.adapter.value
+		val adapter = fragment.adapter
 		// Items are replaced, then the listener is told about emptiness before g() runs.
 		if (savedList.isNotEmpty()) {
 			adapter.items.clear()
 			adapter.items.addAll(savedList)
 			adapter.listener.onNotEmpty()
-			adapter.g()
+			adapter.notifyDataSetChanged()
 		}
 		else {
 			adapter.items.clear()
 			adapter.listener.onEmpty()
-			adapter.g()
+			adapter.notifyDataSetChanged()
 		}
 	}
 }

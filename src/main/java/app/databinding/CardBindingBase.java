@@ -1,8 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import com.dalraro.recnik_android.R;
 
 public abstract class CardBindingBase extends ViewDataBinding {
     public static final int NONE;
@@ -15,6 +19,10 @@ public abstract class CardBindingBase extends ViewDataBinding {
      * Count 0: CardBindingImpl.n0 handles no slot index.
      */
     public CardBindingBase(View _root, Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
+    }
+
+    public static CardBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.dialog_migration_progress, root, attachToRoot, null);
     }
 }

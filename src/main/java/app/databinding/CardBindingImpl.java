@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalraro.recnik_android.R;
@@ -10,13 +11,13 @@ import com.dalraro.recnik_android.R;
 public final class CardBindingImpl extends CardBindingBase {
     public long mDirtyFlags = -1;
 
-    public CardBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public CardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot: bindings[0], the CardView root; no ids are looked up.
-        this(bindingComponent, root, ViewDataBinding.m0(root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private CardBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private CardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, bindingComponent);
         ((CardView) bindings[0]).setTag(null);
         // Stores this binding on root, retrievable with getTag(R.id.dataBinding).
@@ -25,25 +26,38 @@ public final class CardBindingImpl extends CardBindingBase {
             // Any nonzero value makes j0 report pending work until i0 clears it.
             this.mDirtyFlags = 2;
         }
-        p0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+    public final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

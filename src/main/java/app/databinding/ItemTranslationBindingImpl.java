@@ -4,23 +4,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalraro.recnik_android.R;
 
 import app.ui.about.AboutViewModel;
-import binding.BindingAdapters;
 
 public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase {
     public long mDirtyFlags = -1;
 
-    public ItemTranslationBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m0(root, 4, null));
+    public ItemTranslationBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private ItemTranslationBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ItemTranslationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // titleText gets slot 3, subtitleText slot 1, descriptionText slot 2; slot 0 is the
         // CardView root.
         super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
@@ -34,7 +35,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
             // the first pass sets all three texts.
             this.mDirtyFlags = 16;
         }
-        p0();
+        requestRebind();
     }
 
     /**
@@ -42,7 +43,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
      * Other field ids return false.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+    public final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         if (index == 0) {
             if (fieldId == 0) {
                 synchronized (this) {
@@ -94,12 +95,12 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        P();
-        p0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void executeBindings() {
         String versionTextGet = null;
         String syncTextGet = null;
         String wordCountTextGet = null;
@@ -114,24 +115,24 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
         // null view model yields null text.
         if ((31 & dirtyFlags) != 0) {
             if ((dirtyFlags & 25) != 0) {
-                t_2<String> versionTextLive = aboutViewModel != null ? aboutViewModel.versionText : null;
-                r0(0, versionTextLive);
+                MutableLiveData<String> versionTextLive = aboutViewModel != null ? aboutViewModel.getVersionText() : null;
+                updateLiveDataRegistration(0, versionTextLive);
                 if (versionTextLive != null) {
-                    versionTextGet = versionTextLive.d();
+                    versionTextGet = versionTextLive.getValue();
                 }
             }
             if ((dirtyFlags & 26) != 0) {
-                t_2<String> syncTextLive = aboutViewModel != null ? aboutViewModel.syncText : null;
-                r0(1, syncTextLive);
+                MutableLiveData<String> syncTextLive = aboutViewModel != null ? aboutViewModel.getSyncText() : null;
+                updateLiveDataRegistration(1, syncTextLive);
                 if (syncTextLive != null) {
-                    syncTextGet = syncTextLive.d();
+                    syncTextGet = syncTextLive.getValue();
                 }
             }
             if ((dirtyFlags & 28) != 0) {
-                t_2<String> wordCountTextLive = aboutViewModel != null ? aboutViewModel.wordCountText : null;
-                r0(2, wordCountTextLive);
+                MutableLiveData<String> wordCountTextLive = aboutViewModel != null ? aboutViewModel.getWordCountText() : null;
+                updateLiveDataRegistration(2, wordCountTextLive);
                 if (wordCountTextLive != null) {
-                    wordCountTextGet = wordCountTextLive.d();
+                    wordCountTextGet = wordCountTextLive.getValue();
                 }
             }
             // After this swap versionTextGet holds the sync text and syncTextGet the version text,
@@ -143,20 +144,37 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
             wordCountTextGet = null;
         }
         if ((26 & dirtyFlags) != 0) {
-            BindingAdapters.setTextIfChanged(this.titleText, versionTextGet);
+            TextViewBindingAdapter.setText(this.titleText, versionTextGet);
         }
         if ((dirtyFlags & 25) != 0) {
-            BindingAdapters.setTextIfChanged(this.subtitleText, syncTextGet);
+            TextViewBindingAdapter.setText(this.subtitleText, syncTextGet);
         }
         if ((dirtyFlags & 28) != 0) {
-            BindingAdapters.setTextIfChanged(this.descriptionText, wordCountTextGet);
+            TextViewBindingAdapter.setText(this.descriptionText, wordCountTextGet);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof AboutViewModel) {
+            setViewModel((AboutViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalraro.recnik_android.R;
 
 import com.dalraro.recnik_android.utils.view.ClearFocusEditText;
 
@@ -38,7 +42,7 @@ public abstract class ListFragmentBindingBase extends ViewDataBinding {
      */
     public ListFragmentBindingBase(Object _bindingComponent, View _root, ImageView backImage, LinearLayout searchLayout, ImageView clearImage, TextView headerText, TextView noItemsText, RecyclerView recyclerView, ClearFocusEditText searchText, FrameLayout coordinatorLayout) {
         // Count 1 matches ListFragmentBindingImpl.n0, which handles only slot index 0.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.backImage = backImage;
         this.searchLayout = searchLayout;
         this.clearImage = clearImage;
@@ -50,4 +54,12 @@ public abstract class ListFragmentBindingBase extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ListViewModel model);
+
+    public static ListFragmentBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_list, root, attachToRoot, null);
+    }
+
+    public ListViewModel getViewModel() {
+        return mModel;
+    }
 }

@@ -7,19 +7,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraro.recnik_android.R;
 import com.dalraro.recnik_android.utils.view.ClearFocusEditText;
 
-import binding.BindingAdapters;
-import clicks.ClickCallback;
+import app.callback.ClickCallback;
 import ui.clicks.ListViewModel;
 import observers.StringObserver;
-import utils.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import ui.ViewVisibilityAction;
 
 public final class ListFragmentBindingImpl extends ListFragmentBindingBase implements ClickCallback.ClickHandler {
@@ -33,23 +34,23 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
      * Pushes edited text into the model's searchText; dropped when the model or its searchText is
      * null.
      */
-    public final e_2 searchTextandroidTextAttrChanged = new e_2() {
+    public final InverseBindingListener searchTextandroidTextAttrChanged = new InverseBindingListener() {
 
         @Override // androidx.databinding.e_2
-        public void a() {
+        public void onChange() {
             String searchTextGetText = ListFragmentBindingImpl.this.searchText.getText().toString();
             ListViewModel listViewModel = ListFragmentBindingImpl.this.mModel;
             if (listViewModel != null) {
-                t_2<String> searchTextLive = listViewModel.searchText;
+                MutableLiveData<String> searchTextLive = listViewModel.searchText;
                 if (searchTextLive != null) {
-                    searchTextLive.j((String) searchTextGetText);
+                    searchTextLive.setValue((String) searchTextGetText);
                 }
             }
         }
     };
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+    public final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         if (index != 0) {
             return false;
         }
@@ -75,12 +76,12 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
         sViewsWithIds.put(R.id.list_noItems_tv, 10);
     }
 
-    public ListFragmentBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m0(root, 11, sViewsWithIds));
+    public ListFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private ListFragmentBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // searchLayout takes slot 5 (id list_coordinator_layout) and coordinatorLayout slot 8 (id
         // list_search_layout); slot 7, list_separator, is not kept.
         super(bindingComponent, root, (ImageView) bindings[1], (LinearLayout) bindings[5], (ImageView) bindings[2], (TextView) bindings[6], (TextView) bindings[10], (RecyclerView) bindings[9], (ClearFocusEditText) bindings[3], (FrameLayout) bindings[8]);
@@ -100,7 +101,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        p0();
+        requestRebind();
     }
 
     /**
@@ -133,12 +134,12 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
             // Bit 2 falls in mask 7, so a new model rebinds the search text.
             this.mDirtyFlags |= 2;
         }
-        P();
-        p0();
+        notifyChange();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void executeBindings() {
         long dirtyFlags;
         String searchTextGet = null;
         // Snapshot and clear under the lock so bits set meanwhile survive to the next pass.
@@ -147,37 +148,54 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
             this.mDirtyFlags = 0;
         }
         ListViewModel listViewModel = this.mModel;
-        t_2<String> searchTextLive = null;
+        MutableLiveData<String> searchTextLive = null;
         // Mask 7 = bit 1 (searchText changed) | bit 2 (new model) | bit 4 (first pass).
         if ((7 & dirtyFlags) != 0) {
             if (listViewModel != null) {
                 searchTextLive = listViewModel.searchText;
             }
-            r0(0, searchTextLive);
+            updateLiveDataRegistration(0, searchTextLive);
             if (searchTextLive != null) {
-                searchTextGet = searchTextLive.d();
+                searchTextGet = searchTextLive.getValue();
             }
         }
         // Only the constructor sets bit 4, so these listeners and the watcher are installed once.
         if ((dirtyFlags & 4) != 0) {
             this.backImage.setOnClickListener(this.mCallback2);
             this.clearImage.setOnClickListener(this.mCallback3);
-            BindingAdapters.setTextWatcher(this.searchText, this.searchTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.searchText, null, null, null, this.searchTextandroidTextAttrChanged);
             this.mboundView4.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setTextIfChanged(this.searchText, searchTextGet);
+            TextViewBindingAdapter.setText(this.searchText, searchTextGet);
             ImageView imageView = this.mboundView4;
-            KotlinChecks.checkNotNullParameter(imageView, "v");
-            KotlinChecks.checkNotNullParameter(searchTextLive, "text");
-            searchTextLive.f(new StringObserver(4, new ViewVisibilityAction(imageView)));
+            Intrinsics.checkNotNullParameter(imageView, "v");
+            Intrinsics.checkNotNullParameter(searchTextLive, "text");
+            searchTextLive.observeForever(new StringObserver(4, new ViewVisibilityAction(imageView)));
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof ListViewModel) {
+            setViewModel((ListViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalraro.recnik_android.R;
@@ -24,12 +25,12 @@ public final class ListItemBindingImpl extends ListItemBindingBase {
         sViewsWithIds.put(R.id.image_iv, 3);
     }
 
-    public ListItemBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m0(root, 4, sViewsWithIds));
+    public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private ListItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each id's slot lands in the field of the same role: 2 description, 3 image, 1 title.
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[3], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -38,25 +39,38 @@ public final class ListItemBindingImpl extends ListItemBindingBase {
             // Bit 1 only marks pending work; i0 clears it and binds nothing.
             this.mDirtyFlags = 1;
         }
-        p0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+    public final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

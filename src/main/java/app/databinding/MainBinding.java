@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,13 +14,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.t_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ClickCallback;
-import app.main.CrashHolder;
-import app.main.DeleteFromFavouritesCoroutine;
 import app.main.MainViewModel;
 import app.main.SearchWordAltLambda;
 import app.main.SearchWordLambda;
@@ -28,13 +30,14 @@ import app.main.SpeechStartLambda;
 import app.model.FavouriteItem;
 import app.model.Language;
 import app.model.WordPackItem;
-import app.speech.SpeechHolder;
 import app.speech.SpeechProgressListener;
-import kotlinx.coroutines.p0_2;
+import kotlin.jvm.internal.Intrinsics;
+import speech.TextToSpeechHolder;
 
 import com.dalraro.recnik_android.utils.view.ClearFocusEditText;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Binds the main screen views to a MainViewModel. Dirty bits in mDirtyFlags are 1 when searchText
@@ -52,7 +55,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
    public final ClickCallback mClickListener3;
    public final ClickCallback mClickListener1;
    public final ClickCallback mClickListener7;
-   public final androidx.databinding.e_2 textWatcher;
+   public final InverseBindingListener textWatcher;
    public long mDirtyFlags;
 
    static {
@@ -74,43 +77,43 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       VIEW_IDS.put(com.dalraro.recnik_android.R.id.main_voice_progressbar, 24);
    }
 
-   public MainBinding(androidx.databinding.c bindingComponent, View root) {
+   public MainBinding(DataBindingComponent bindingComponent, View root) {
       // 25 is one more than the highest slot read from bindings (24).
-      this(bindingComponent, root, ViewDataBinding.m0(root, 25, VIEW_IDS));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, VIEW_IDS));
    }
 
-   private MainBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+   private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Slots 12–24 are the ones listed in VIEW_IDS; the other slots are the views whose tags are
       // cleared below.
-      super(bindingComponent, root, (ImageView) bindings[8], (CardView) bindings[17], (MotionLayout) bindings[3], (ImageView) bindings[1], (Button) bindings[9], (RecyclerView) bindings[21], (ImageView) bindings[16], (TextView) bindings[5], (TextView) bindings[6], (ImageView) bindings[14], (TextView) bindings[15], (ImageView) bindings[2], (ImageView) bindings[4], (ClearFocusEditText) bindings[7], (ImageView) bindings[11], (ProgressBar) bindings[24], (WebView) bindings[23], (ImageView) bindings[10], (RecyclerView) bindings[19], (ConstraintLayout) bindings[0]);
+      super(bindingComponent, root, (ImageView) bindings[8], (CardView) bindings[17], (MotionLayout) bindings[3], (ImageView) bindings[1], (Button) bindings[9], (RecyclerView) bindings[21], (ImageView) bindings[16], (TextView) bindings[15], (TextView) bindings[6], (ImageView) bindings[14], (TextView) bindings[5], (ImageView) bindings[2], (ImageView) bindings[4], (ClearFocusEditText) bindings[7], (ImageView) bindings[11], (ProgressBar) bindings[24], (WebView) bindings[23], (ImageView) bindings[10], (RecyclerView) bindings[19], (ConstraintLayout) bindings[0], (ProgressBar) bindings[12], (FrameLayout) bindings[22]);
       // This is the view-to-model half of the search field: every text change is copied into
       // viewModel.searchText. With no view model, or no searchText, the edit is dropped rather
       // than stored.
-      this.textWatcher = new androidx.databinding.e_2() {
+      this.textWatcher = new InverseBindingListener() {
          @Override
-         public final void a() {
+         public final void onChange() {
             String text = MainBinding.this.searchEdit.getText().toString();
             MainViewModel viewModel = MainBinding.this.viewModel;
             if (viewModel != null) {
-               t_2<String> searchText = viewModel.searchText;
+               MutableLiveData<String> searchText = viewModel.getSearchText();
                if (searchText != null) {
-                  searchText.j(text);
+                  searchText.setValue(text);
                }
             }
          }
       };
       this.mDirtyFlags = -1L;
-      this.menuImage.setTag(null);
-      this.mainContentLayout.setTag(null);
+      this.menuButton.setTag(null);
+      this.motionLayout.setTag(null);
       this.micButton.setTag(null);
       this.searchButton.setTag(null);
       this.wordText.setTag(null);
       this.typeText.setTag(null);
-      this.backImage.setTag(null);
+      this.backButton.setTag(null);
       this.shareButton.setTag(null);
       this.searchEdit.setTag(null);
       this.speakButton.setTag(null);
-      this.favouriteButton.setTag(null);
+      this.clearButton.setTag(null);
       this.rootLayout.setTag(null);
       root.setTag(com.dalraro.recnik_android.R.id.dataBinding, this);
       // The number given to each callback is the id onClick switches on. Which view gets which
@@ -129,7 +132,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       synchronized (this) {
          this.mDirtyFlags = 4L;
       }
-      p0();
+      requestRebind();
    }
 
    @Override
@@ -140,14 +143,14 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       case 1: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.errorEvent.j(null);
+            viewModel.getErrorEvent().setValue(null);
          }
          break;
       }
       case 2: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.loadingState.j(null);
+            viewModel.getLoadingState().setValue(null);
          }
          break;
       }
@@ -155,59 +158,59 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       case 3: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.favouriteEvent.j(null);
+            viewModel.getFavouriteEvent().setValue(null);
          }
          break;
       }
       case 4: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.favouriteEvent.j(null);
+            viewModel.getFavouriteEvent().setValue(null);
          }
          break;
       }
       case 5: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.favouriteEvent.j(null);
+            viewModel.getFavouriteEvent().setValue(null);
          }
          break;
       }
       case 6: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.clearSearchEvent.j(null);
+            viewModel.getClearSearchEvent().setValue(null);
          }
          break;
       }
       case 7: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.navigationEvent.j(null);
+            viewModel.getNavigationEvent().setValue(null);
          }
          break;
       }
       case 8: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            WordPackItem word = viewModel.wordResult.d();
+            WordPackItem word = viewModel.getWordResult().getValue();
             if (word != null) {
-               boolean atFavourites = word.atFavourites;
-               String name = word.name;
-               String reverseWord = word.reverseWord;
-               Language lang = word.lang;
+               boolean atFavourites = word.isAtFavourites();
+               String name = word.getName();
+               String reverseWord = word.getReverseWord();
+               Language lang = word.getLang();
                // Toggles the favourite. A word already in favourites goes to
                // DeleteFromFavouritesCoroutine, otherwise CrashHolder is launched. Both get a
                // FavouriteItem built from the same name, lang and reverseWord.
                if (atFavourites) {
                   FavouriteItem favourite = new FavouriteItem(name, lang, reverseWord);
                   SearchWordLambda callback = new SearchWordLambda(viewModel, word);
-                  c9.g_2.S(e3.a_2.q(viewModel), p0_2.c_3, new DeleteFromFavouritesCoroutine(viewModel, favourite, callback, null), 2);
+                  viewModel.deleteFromFavourites(favourite, callback);
                   break;
                }
                FavouriteItem favourite = new FavouriteItem(name, lang, reverseWord);
                SearchWordAltLambda callback = new SearchWordAltLambda(viewModel, word);
-               c9.g_2.S(e3.a_2.q(viewModel), p0_2.c_3, new CrashHolder(viewModel, favourite, callback, null), 2);
+               viewModel.addToFavourites(favourite, callback);
             }
          }
          break;
@@ -215,23 +218,23 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       case 9: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            WordPackItem word = viewModel.wordResult.d();
+            WordPackItem word = viewModel.getWordResult().getValue();
             if (word != null) {
-               String ttsWord = word.ttsWord;
+               String ttsWord = word.getTtsWord();
                // Nothing is spoken for a word without ttsWord, or before the speech holder reports
                // ready.
                if (ttsWord != null) {
                   Language language = viewModel.getLanguage();
                   SpeechStartLambda onStart = new SpeechStartLambda(viewModel);
                   SpeechDoneLambda onDone = new SpeechDoneLambda(viewModel);
-                  SpeechHolder speech = viewModel.textToSpeechHolder;
+                  TextToSpeechHolder speech = viewModel.getTextToSpeechHolder();
                   if (!speech.ready) {
                      break;
                   }
                   TextToSpeech tts = speech.tts;
                   if (tts == null) {
                      // A null engine ends the click with an exception instead of speaking.
-                     o9.g_2.j("ttsInstance");
+                     Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                      throw null;
                   }
                   // Set again on every tap, replacing the previous listener, so start and done
@@ -241,15 +244,15 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                   // Serbian words use serbianLocale; every other language falls back to
                   // defaultLocale.
                   if (language == Language.Serbian) {
-                     locale = SpeechHolder.serbianLocale;
+                     locale = TextToSpeechHolder.serbianLocale;
                   } else {
-                     locale = SpeechHolder.defaultLocale;
+                     locale = TextToSpeechHolder.defaultLocale;
                   }
                   Log.d("TextToSpeech", locale.getCountry() + locale.getLanguage() + " " + ttsWord);
                   if (speech.ready) {
                      tts = speech.tts;
                      if (tts == null) {
-                        o9.g_2.j("ttsInstance");
+                        Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                         throw null;
                      }
                      // The locale is applied only when availability is exactly 0
@@ -258,7 +261,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                      if (tts.isLanguageAvailable(locale) == 0) {
                         tts = speech.tts;
                         if (tts == null) {
-                           o9.g_2.j("ttsInstance");
+                           Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                            throw null;
                         }
                         tts.setLanguage(locale);
@@ -266,7 +269,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                   }
                   // Speaking the same word twice in a row repeats it slowly
                   float speechRate;
-                  if (!o9.g_2.a(ttsWord, speech.lastWord)) {
+                  if (!Objects.equals(ttsWord, speech.lastWord)) {
                      speech.lastWord = ttsWord;
                      speechRate = 1.0F;
                   } else {
@@ -277,13 +280,13 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                   }
                   tts = speech.tts;
                   if (tts == null) {
-                     o9.g_2.j("ttsInstance");
+                     Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                      throw null;
                   }
                   tts.setSpeechRate(speechRate);
                   tts = speech.tts;
                   if (tts == null) {
-                     o9.g_2.j("ttsInstance");
+                     Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                      throw null;
                   }
                   // Queue mode 0 (QUEUE_FLUSH) drops anything still queued, so rapid taps never
@@ -300,7 +303,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
    }
 
    @Override
-   public final void i0() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Flags are read and cleared in one locked step, so a bit set while this pass runs is kept
       // for the next one.
@@ -314,37 +317,37 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       // replaced, or on the first pass. With no view model, searchTextValue stays null.
       long searchTextFlags = 7L & dirtyFlags;
       if (searchTextFlags != 0L) {
-         t_2<String> searchText;
+         MutableLiveData<String> searchText;
          if (viewModel != null) {
-            searchText = viewModel.searchText;
+            searchText = viewModel.getSearchText();
          } else {
             searchText = null;
          }
-         r0(0, searchText);
+         updateLiveDataRegistration(0, searchText);
          if (searchText != null) {
-            searchTextValue = searchText.d();
+            searchTextValue = searchText.getValue();
          }
       }
       // Listeners are attached only on the first binding pass
       if ((dirtyFlags & 4L) != 0L) {
-         this.menuImage.setOnClickListener(this.mClickListener6);
+         this.menuButton.setOnClickListener(this.mClickListener6);
          this.micButton.setOnClickListener(this.mClickListener1);
          this.searchButton.setOnClickListener(this.mClickListener7);
          this.wordText.setOnClickListener(this.mClickListener4);
          this.typeText.setOnClickListener(this.mClickListener5);
-         this.backImage.setOnClickListener(this.mClickListener2);
+         this.backButton.setOnClickListener(this.mClickListener2);
          this.shareButton.setOnClickListener(this.mClickListener3);
-         s0.c.b(this.searchEdit, this.textWatcher);
+         TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, this.textWatcher);
          this.speakButton.setOnClickListener(this.mClickListener9);
-         this.favouriteButton.setOnClickListener(this.mClickListener8);
+         this.clearButton.setOnClickListener(this.mClickListener8);
       }
       if (searchTextFlags != 0L) {
-         s0.c.a(this.searchEdit, searchTextValue);
+         TextViewBindingAdapter.setText(this.searchEdit, searchTextValue);
       }
    }
 
    @Override
-   public final boolean j0() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          // True while any dirty bit is still pending.
          if (this.mDirtyFlags != 0L) {
@@ -355,7 +358,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
    }
 
    @Override
-   public final boolean n0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Only the view model's search text is observed
       if (localFieldId != 0) {
@@ -379,7 +382,24 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
          // Makes the next pass reread searchText from the new model.
          this.mDirtyFlags |= 2L;
       }
-      P();
-      p0();
+      notifyChange();
+      requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         this.mDirtyFlags = 4L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variable instanceof MainViewModel) {
+         setViewModel((MainViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

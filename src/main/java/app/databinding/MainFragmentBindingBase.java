@@ -1,8 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,6 +15,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalraro.recnik_android.R;
 
 import com.dalraro.recnik_android.utils.view.ClearFocusEditText;
 
@@ -25,7 +30,7 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
     /**
      * Not final, unlike the view fields, so it can change after construction.
      */
-    public MainViewModel mModel;
+    public MainViewModel viewModel;
     public final ImageView backButton;
     public final CardView cardView;
     public final MotionLayout motionLayout;
@@ -46,6 +51,8 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
     public final ImageView speakButton;
     public final RecyclerView suggestionList;
     public final ConstraintLayout rootLayout;
+    public final ProgressBar progressView;
+    public final FrameLayout contentView;
 
     static {
         NONE = 0;
@@ -55,9 +62,9 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
      * Argument order is fixed: eight ImageView, three TextView and two RecyclerView parameters
      * share types, so a swapped pair compiles but binds the wrong view.
      */
-    public MainFragmentBindingBase(Object _bindingComponent, View _root, ImageView backButton, CardView cardView, MotionLayout motionLayout, ImageView clearButton, Button searchButton, RecyclerView historyList, ImageView copyButton, TextView translationText, TextView typeText, ImageView favoriteButton, TextView wordText, ImageView menuButton, ImageView micButton, ClearFocusEditText searchEdit, ImageView shareButton, ProgressBar progressBar, WebView webView, ImageView speakButton, RecyclerView suggestionList, ConstraintLayout rootLayout) {
+    public MainFragmentBindingBase(Object _bindingComponent, View _root, ImageView backButton, CardView cardView, MotionLayout motionLayout, ImageView clearButton, Button searchButton, RecyclerView historyList, ImageView copyButton, TextView translationText, TextView typeText, ImageView favoriteButton, TextView wordText, ImageView menuButton, ImageView micButton, ClearFocusEditText searchEdit, ImageView shareButton, ProgressBar progressBar, WebView webView, ImageView speakButton, RecyclerView suggestionList, ConstraintLayout rootLayout, ProgressBar progressView, FrameLayout contentView) {
         // Passes 1 as the count, like ListFragmentBindingBase.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.backButton = backButton;
         this.cardView = cardView;
         this.motionLayout = motionLayout;
@@ -78,7 +85,13 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
         this.speakButton = speakButton;
         this.suggestionList = suggestionList;
         this.rootLayout = rootLayout;
+        this.progressView = progressView;
+        this.contentView = contentView;
     }
 
     public abstract void setViewModel(MainViewModel mainViewModel);
+
+    public static MainFragmentBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_main, root, attachToRoot, null);
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -27,12 +28,12 @@ public final class MainListItemBinding extends MainListItemBindingBase {
       VIEW_IDS.put(com.dalraro.recnik_android.R.id.mainlist_idFrom_tv, 6);
    }
 
-   public MainListItemBinding(androidx.databinding.c bindingComponent, View root) {
+   public MainListItemBinding(DataBindingComponent bindingComponent, View root) {
       // 7 is one more than the highest slot in VIEW_IDS (6); slot 0 is the ConstraintLayout root.
-      this(bindingComponent, root, ViewDataBinding.m0(root, 7, VIEW_IDS));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
    }
 
-   private MainListItemBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+   private MainListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (ImageView) bindings[4], (FrameLayout) bindings[3], (TextView) bindings[6], (TextView) bindings[1], (TextView) bindings[2]);
       this.mDirtyFlags = -1L;
       ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -41,11 +42,11 @@ public final class MainListItemBinding extends MainListItemBindingBase {
       synchronized (this) {
          this.mDirtyFlags = 1L;
       }
-      p0();
+      requestRebind();
    }
 
    @Override
-   public final void i0() {
+   public final void executeBindings() {
       // After this, j0 stays false, since nothing in this class sets a bit after construction.
       synchronized (this) {
          this.mDirtyFlags = 0L;
@@ -53,7 +54,7 @@ public final class MainListItemBinding extends MainListItemBindingBase {
    }
 
    @Override
-   public final boolean j0() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -63,8 +64,21 @@ public final class MainListItemBinding extends MainListItemBindingBase {
    }
 
    @Override
-   public final boolean n0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so changes never mark this row dirty.
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         this.mDirtyFlags = 1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
       return false;
    }
 }

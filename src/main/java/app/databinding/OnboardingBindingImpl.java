@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,12 +27,12 @@ public final class OnboardingBindingImpl extends OnboardingBindingBase {
         sViewsWithIds.put(R.id.close_btn, 4);
     }
 
-    public OnboardingBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m0(root, 5, sViewsWithIds));
+    public OnboardingBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base constructor runs.
-    private OnboardingBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // logoImage receives slot 4, the view with id close_btn, cast to ImageView.
         super(bindingComponent, root, (ImageView) bindings[4], (Button) bindings[3], (TabLayout) bindings[2], (ViewPager2) bindings[1]);
         ((FrameLayout) bindings[0]).setTag(null);
@@ -40,25 +41,38 @@ public final class OnboardingBindingImpl extends OnboardingBindingBase {
             // Only bit 1 is ever set; i0 clears it and binds nothing.
             this.mDirtyFlags = 1;
         }
-        p0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean n0(int index, int fieldId, Object localFieldObject) {
+    public final boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean j0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

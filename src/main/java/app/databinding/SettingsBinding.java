@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickCallback;
 import app.model.ThemeMode;
 import app.settings.SettingsNavigator;
-import app.settings.SettingsViewModel;
-import app.util.Preconditions;
+import app.ui.settings.SettingsViewModel;
 import interactor.SettingsInteractor;
+
+import java.util.Objects;
 
 /**
  * Binds the settings screen. Dirty bits are 1 when the view model is replaced and 2 for the first
@@ -62,12 +64,12 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
       VIEW_IDS.put(com.dalraro.recnik_android.R.id.settings_help_btn, 28);
    }
 
-   public SettingsBinding(androidx.databinding.c bindingComponent, View root) {
+   public SettingsBinding(DataBindingComponent bindingComponent, View root) {
       // 29 is one more than the highest slot in VIEW_IDS (28).
-      this(bindingComponent, root, ViewDataBinding.m0(root, 29, VIEW_IDS));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, VIEW_IDS));
    }
 
-   private SettingsBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+   private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Base arguments in order are the dark and light theme images, the back image, the Cyrillic
       // and system-theme layouts, then the Cyrillic, Latin and system-theme images.
       super(bindingComponent, root, (ImageView) bindings[24], (ImageView) bindings[21], (ImageView) bindings[1], (LinearLayout) bindings[2], (LinearLayout) bindings[4], (ImageView) bindings[12], (ImageView) bindings[15], (ImageView) bindings[18]);
@@ -99,7 +101,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
       synchronized (this) {
          this.mDirtyFlags = 2L;
       }
-      p0();
+      requestRebind();
    }
 
    @Override
@@ -113,7 +115,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          if (viewModel != null) {
             SettingsNavigator navigator = viewModel.navigator;
             if (navigator != null) {
-               navigator.onAboutClick();
+               navigator.onBackClick();
             }
          }
          break;
@@ -138,14 +140,14 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel != null) {
             ThemeMode themeMode = ThemeMode.System;
-            Preconditions.check(themeMode);
+            Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setThemeMode(themeMode);
+            interactor.setTheme(themeMode);
             // The mode is read back after saving, so themeMode shows what the interactor stored.
             // themeChangedEvent fires only after themeMode is updated.
-            ThemeMode savedThemeMode = interactor.getThemeMode();
-            viewModel.themeMode.j(savedThemeMode);
-            viewModel.themeChangedEvent.j(null);
+            ThemeMode savedThemeMode = interactor.getTheme();
+            viewModel.themeMode.setValue(savedThemeMode);
+            viewModel.themeChangedEvent.setValue(null);
          }
          break;
       }
@@ -153,12 +155,12 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel != null) {
             ThemeMode themeMode = ThemeMode.Light;
-            Preconditions.check(themeMode);
+            Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setThemeMode(themeMode);
-            ThemeMode savedThemeMode = interactor.getThemeMode();
-            viewModel.themeMode.j(savedThemeMode);
-            viewModel.themeChangedEvent.j(null);
+            interactor.setTheme(themeMode);
+            ThemeMode savedThemeMode = interactor.getTheme();
+            viewModel.themeMode.setValue(savedThemeMode);
+            viewModel.themeChangedEvent.setValue(null);
          }
          break;
       }
@@ -166,12 +168,12 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel != null) {
             ThemeMode themeMode = ThemeMode.Dark;
-            Preconditions.check(themeMode);
+            Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setThemeMode(themeMode);
-            ThemeMode savedThemeMode = interactor.getThemeMode();
-            viewModel.themeMode.j(savedThemeMode);
-            viewModel.themeChangedEvent.j(null);
+            interactor.setTheme(themeMode);
+            ThemeMode savedThemeMode = interactor.getTheme();
+            viewModel.themeMode.setValue(savedThemeMode);
+            viewModel.themeChangedEvent.setValue(null);
          }
          break;
       }
@@ -180,7 +182,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          if (viewModel != null) {
             SettingsNavigator navigator = viewModel.navigator;
             if (navigator != null) {
-               navigator.onHelpClick();
+               navigator.onAboutClick();
             }
          }
          break;
@@ -190,7 +192,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          if (viewModel != null) {
             SettingsNavigator navigator = viewModel.navigator;
             if (navigator != null) {
-               navigator.onFeedbackClick();
+               navigator.onHelpClick();
             }
          }
          break;
@@ -201,7 +203,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
    }
 
    @Override
-   public final void i0() {
+   public final void executeBindings() {
       long dirtyFlags;
       // Read and cleared in one locked step, so a bit set during the pass survives to the next.
       synchronized (this) {
@@ -222,7 +224,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
    }
 
    @Override
-   public final boolean j0() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.mDirtyFlags != 0L) {
             return true;
@@ -232,7 +234,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
    }
 
    @Override
-   public final boolean n0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Nothing is observed, so no field change ever marks this binding dirty.
       return false;
    }
@@ -244,7 +246,24 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
          // i0 tests only bit 2, so the pass this triggers changes no view.
          this.mDirtyFlags |= 1L;
       }
-      P();
-      p0();
+      notifyChange();
+      requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         this.mDirtyFlags = 2L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variable instanceof SettingsViewModel) {
+         setViewModel((SettingsViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

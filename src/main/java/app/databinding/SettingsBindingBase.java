@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.settings.SettingsViewModel;
+import com.dalraro.recnik_android.R;
+
+import app.ui.settings.SettingsViewModel;
 
 /**
  * Holds the settings screen views shared with SettingsBinding, plus the current SettingsViewModel.
@@ -26,7 +30,7 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
    public final ImageView systemThemeImageView;
 
    public SettingsBindingBase(Object bindingComponent, View root, ImageView darkThemeImageView, ImageView lightThemeImageView, ImageView backImageView, LinearLayout cyrAlphabetLayout, LinearLayout systemThemeLayout, ImageView cyrAlphabetImageView, ImageView latAlphabetImageView, ImageView systemThemeImageView) {
-      super(0, root, bindingComponent);
+      super(bindingComponent, root, 0);
       this.darkThemeImageView = darkThemeImageView;
       this.lightThemeImageView = lightThemeImageView;
       this.backImageView = backImageView;
@@ -41,4 +45,8 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     * Implementations store the model and flag it dirty; this class only holds the field.
     */
    public abstract void setViewModel(SettingsViewModel viewModel);
+
+   public static SettingsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, null);
+   }
 }

@@ -11,6 +11,7 @@ import com.dalraro.recnik_android.ui.lists.history.HistoryViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
+import speech.TextToSpeechHolder
 
 object AppModules {
 
@@ -21,6 +22,7 @@ object AppModules {
     val appModule = module {
         //Context
         single { ContextHelper(get()) }
+        single { TextToSpeechHolder(get()) }
         worker { DbWorker(get(), get(), get()) }
         // Each viewModel gets its own instance per owner, unlike the shared single above.
         viewModel { AppViewModel(get(), get()) }

@@ -12,7 +12,7 @@ class ClearInputObserver<T>(private val fragment: MainFragment) : Observer<T> {
         fragment.binding.searchEdit.setText("")
         fragment.binding.searchEdit.requestFocus()
 
-        (fragment.b0().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
+        (fragment.requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(fragment.binding.searchEdit, InputMethodManager.SHOW_IMPLICIT)
     }
 }

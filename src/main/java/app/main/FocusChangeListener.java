@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.dalraro.recnik_android.ui.main.MainFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class FocusChangeListener
 implements View.OnFocusChangeListener {
     public final MainFragment fragment;
@@ -22,12 +25,12 @@ implements View.OnFocusChangeListener {
         }
         mainFragment.onSearchUnfocused();
         if (mainFragment.binding == null) {
-            o9.g_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Editable text = mainFragment.binding.searchEdit.getText();
         // Null or blank search text
-        if (text == null || w9.i_2.p0(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             mainFragment.onSearchCleared();
         }
     }

@@ -3,7 +3,7 @@ package app.main
 import androidx.lifecycle.Observer
 import com.dalraro.recnik_android.R
 import com.dalraro.recnik_android.ui.main.MainFragment
-import extensions.navigateTo
+import ui.navigateTo
 
 internal class HelpNavObserver(
         private val fragment: MainFragment
@@ -12,8 +12,7 @@ internal class HelpNavObserver(
     /**
      * The event value is ignored; every emission navigates from the main fragment to help.
      */
-    override fun onChanged(void: Void?) = navigateTo(
-            fragment,
+    override fun onChanged(void: Void?) = fragment.navigateTo(
             R.id.action_mainFragment_to_helpContainerFragment
     )
 }

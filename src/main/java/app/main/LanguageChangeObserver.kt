@@ -14,7 +14,7 @@ class LanguageChangeObserver<T>(private val fragment: MainFragment) : Observer<T
 
             with(fragment.viewModel) {
                 // With no loaded word or reverse form, nothing is fetched.
-                val reverseWord = wordResult.d()?.reverseWord ?: return
+                val reverseWord = wordResult.value?.reverseWord ?: return
                 Log.d("myLogs", "reverseLanguage: $reverseWord")
 
                 // Looks up the reverse form in the opposite language. Russian is used only when

@@ -1,6 +1,6 @@
 package app.main;
 
-import a3.i0_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import android.util.Log;
 import android.webkit.WebView;
@@ -14,7 +14,8 @@ import com.dalraro.recnik_android.ui.main.MainListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.p0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Language;
 import app.model.WordPackItem;
@@ -26,7 +27,7 @@ import ui.swipe.UrlInterceptClient;
  * their own branches, and any other code reveals the content view.
  */
 public final class MainFragmentObserver
-implements androidx.lifecycle.u_2 {
+implements androidx.lifecycle.Observer {
     public final int eventType;
     public final MainFragment fragment;
 
@@ -36,7 +37,7 @@ implements androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         int n = this.eventType;
         MainFragment mainFragment = this.fragment;
         switch (n) {
@@ -46,25 +47,25 @@ implements androidx.lifecycle.u_2 {
                 // Every access to binding is guarded. If binding is null, the branch stops by
                 // throwing instead of skipping the UI update.
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The spin direction follows the current language: +180 for Serbian and -180
                 // otherwise. DelayedAction 0 then restores the scale and snaps rotation back to 0.
-                mainFragment.binding.swapLanguageButton.animate().rotation(mainFragment.getViewModel().getLanguage() == Language.Serbian ? 180.0f : -180.0f).scaleX(1.1f).scaleY(1.1f).setDuration(300L).withEndAction(new DelayedAction(mainFragment, 0));
+                mainFragment.binding.shareButton.animate().rotation(mainFragment.getViewModel().getLanguage() == Language.Serbian ? 180.0f : -180.0f).scaleX(1.1f).scaleY(1.1f).setDuration(300L).withEndAction(new DelayedAction(mainFragment, 0));
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A zero duration hides both labels at once. DelayedAction 1 then fades only the
                 // target label back in, over 600 ms.
-                mainFragment.binding.sourceLanguageLabel.animate().alpha(0.0f).setDuration(0L).withEndAction(new androidx.activity.e_2(7, mainFragment));
+                mainFragment.binding.wordText.animate().alpha(0.0f).setDuration(0L).withEndAction(() -> mainFragment.binding.wordText.animate().alpha(1.0f).setDuration(600L));
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainFragment.binding.targetLanguageLabel.animate().alpha(0.0f).setDuration(0L).withEndAction(new DelayedAction(mainFragment, 1));
-                mainFragment.updateLanguageViews();
+                mainFragment.binding.typeText.animate().alpha(0.0f).setDuration(0L).withEndAction(new DelayedAction(mainFragment, 1));
+                mainFragment.updateLanguageLabels();
                 // Controls are re-enabled as soon as the animations are queued, not when they
                 // finish.
                 mainFragment.setControlsEnabled(true);
@@ -72,58 +73,58 @@ implements androidx.lifecycle.u_2 {
             }
             case 1: {
                 WordPackItem wordPackItem = (WordPackItem) value;
-                Log.d("myLogs", "--- Observed wordPack:: " + wordPackItem.name + ", " + wordPackItem.lang);
+                Log.d("myLogs", "--- Observed wordPack:: " + wordPackItem.getName() + ", " + wordPackItem.getLang());
                 MainViewModel mainViewModel = mainFragment.getViewModel();
                 // The lookup is launched and not awaited. The page below is built from the html
                 // already in wordPackItem.
-                c9.g_2.S(e3.a_2.q(mainViewModel), p0_2.c_3, new LookupWordCoroutine(mainViewModel, wordPackItem.historyId, null), 2);
+                mainViewModel.getAndSetPrevWord(wordPackItem.getHistoryId());
                 mainFragment.hideKeyboard();
                 ViewDataBinding rootBinding = mainFragment.binding;
                 if (rootBinding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Scale the base 16px font by the system font scale
-                String fontSize = "font-size: " + rootBinding.S.getContext().getApplicationContext().getResources().getConfiguration().fontScale * 16.0f + "px;";
-                String html = w9.i_2.t0(wordPackItem.html, "@font-size@", fontSize);
+                String fontSize = "font-size: " + rootBinding.getRoot().getContext().getApplicationContext().getResources().getConfiguration().fontScale * 16.0f + "px;";
+                String html = wordPackItem.getHtml().replace("@font-size@", fontSize);
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The client is installed before the page loads, so links in the new page go to
                 // LinkClickHandler.
                 UrlInterceptClient client = new UrlInterceptClient(new LinkClickHandler(mainFragment));
-                mainFragment.binding.mainWebView.setWebViewClient(client);
+                mainFragment.binding.webView.setWebViewClient(client);
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WebView webView = mainFragment.binding.mainWebView;
+                WebView webView = mainFragment.binding.webView;
                 // The charset is given in both the MIME type and the encoding argument, so
                 // non-ASCII text decodes as UTF-8.
                 webView.loadDataWithBaseURL("file:///@", html, "text/html; charset=utf-8", "utf-8", null);
                 // The first word delivered only sets the flag. Every later one switches the screen
                 // to word state.
                 if (mainFragment.wordObserved) {
-                    mainFragment.showWordState();
+                    mainFragment.switchToWord();
                 } else {
                     mainFragment.wordObserved = true;
                 }
                 // The star icon is set on every delivery, so it always matches the shown word's
                 // favourite flag.
-                if (wordPackItem.atFavourites) {
+                if (wordPackItem.isAtFavourites()) {
                     if (mainFragment.binding == null) {
-                        o9.g_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainFragment.binding.favouriteButton.setImageResource(R.drawable.ic_star_filled);
+                    mainFragment.binding.clearButton.setImageResource(R.drawable.ic_star_filled);
                     return;
                 }
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainFragment.binding.favouriteButton.setImageResource(R.drawable.ic_star_outlined);
+                mainFragment.binding.clearButton.setImageResource(R.drawable.ic_star_outlined);
                 return;
             }
             case 2: {
@@ -132,25 +133,25 @@ implements androidx.lifecycle.u_2 {
                 // word. A null viewState throws.
                 if (!list.isEmpty()) {
                     if (mainFragment.viewState == null) {
-                        o9.g_2.j("viewState");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewState");
                         throw null;
                     }
                     if (mainFragment.viewState != ViewState.WORD) {
                         MainViewModel mainViewModel = mainFragment.getViewModel();
-                        List historyItems = mainViewModel.historyItems.d();
+                        List historyItems = mainViewModel.getHistoryList().getValue();
                         if (historyItems != null && !historyItems.isEmpty()) {
-                            mainViewModel.currentHistoryItem.k(d9.l.k0(historyItems));
+                            mainViewModel.getCurrentHistoryItem().postValue((app.model.HistoryItem) CollectionsKt.last(historyItems));
                         }
                     }
                 }
                 // An empty list clears the current item.
                 if (list.isEmpty()) {
-                    mainFragment.getViewModel().currentHistoryItem.j(null);
+                    mainFragment.getViewModel().getCurrentHistoryItem().setValue(null);
                 }
-                MainListAdapter adapter = mainFragment.adapter;
+                MainListAdapter adapter = mainFragment.getResultsAdapter();
                 Log.d("adapter_tag", "on setItems(" + list + ")");
                 ArrayList items = adapter.items;
-                MainListAdapter.MainListListener listener = adapter.mainListListener;
+                MainListAdapter.WordListAdapterStateListener listener = adapter.mainListListener;
                 // The adapter's items are replaced, not appended. With visibleRowCount 5, a list
                 // of 8 shows 5 items and a list of 3 shows 3.
                 if (!list.isEmpty()) {
@@ -163,33 +164,33 @@ implements androidx.lifecycle.u_2 {
                     } else {
                         items.addAll(list);
                     }
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                     Log.d("adapter_tag", "after notifyDataSetChanged()");
-                    listener.onItemsShown();
+                    listener.showSuggestions();
                     return;
                 }
                 // On an empty list, onItemsCleared runs before adapter.g(), the reverse of the
                 // non-empty order.
                 items.clear();
-                listener.onItemsCleared();
-                adapter.g();
+                listener.hideSuggestions();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 3: {
-                i0_2.q(mainFragment).n();
+                NavHostFragment.findNavController(mainFragment).popBackStack();
                 Log.d("myLogs", "hideMigrationDialog.observeEvent");
                 return;
             }
             default: {
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 4 is View.INVISIBLE, so the progress view keeps its layout space. 0 is
                 // View.VISIBLE.
                 mainFragment.binding.progressView.setVisibility(4);
                 if (mainFragment.binding == null) {
-                    o9.g_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainFragment.binding.contentView.setVisibility(0);

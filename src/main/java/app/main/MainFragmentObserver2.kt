@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.model.HistoryItem
 import app.suggestion.SuggestionAdapter
@@ -44,7 +45,7 @@ class MainFragmentObserver2(private val fragment: MainFragment, private val case
 
                 // Each update builds a new adapter that replaces the old one, rather than changing
                 // its list.
-                suggestionAdapter = SuggestionAdapter(l.toMutableList(), fragment, a0.a_2.a(b0(), R.color.colorPrimary))
+                suggestionAdapter = SuggestionAdapter(l.toMutableList(), fragment, ContextCompat.getColor(requireContext(), R.color.colorPrimary))
 
                 binding.suggestionList.adapter = suggestionAdapter
                 return
@@ -63,19 +64,19 @@ class MainFragmentObserver2(private val fragment: MainFragment, private val case
             3 -> {
                 val s2 = value as String?
 
-                val snack = Snackbar.make(c0(), s2!!, -1)
-                val snack_view = snack.c_3
+                val snack = Snackbar.make(requireView(), s2!!, Snackbar.LENGTH_SHORT)
+                val snack_view = snack.view
                 val textView = snack_view.findViewById<TextView>(R.id.snackbar_text)
 
-                snack_view.setBackgroundColor(a0.a_2.a(snack_view.context, R.color.errorMsgBgrColor))
+                snack_view.setBackgroundColor(ContextCompat.getColor(snack_view.context, R.color.errorMsgBgrColor))
                 // From M on the text is centred through alignment; older releases use gravity.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 } else {
                     textView.gravity = Gravity.CENTER_HORIZONTAL
                 }
-                styleErrorText(snack)
-                snack.j()
+                snack.styleErrorText()
+                snack.show()
                 return
             }
 

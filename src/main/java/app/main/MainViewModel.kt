@@ -11,6 +11,7 @@ import interactor.FavouritesInteractor
 import interactor.HistoryInteractor
 import interactor.SettingsInteractor
 import interactor.WordInteractor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.swipe.SingleLiveEvent
@@ -20,28 +21,32 @@ import app.model.Language
 import app.model.WordPackItem
 import speech.TextToSpeechHolder
 
-internal class MainViewModel(
+class MainViewModel(
     application: Application,
     private val wordInteractor: WordInteractor,
     private val historyInteractor: HistoryInteractor,
     private val favouritesInteractor: FavouritesInteractor,
-    private val settingsInteractor: SettingsInteractor,
+    val settingsInteractor: SettingsInteractor,
     val textToSpeechHolder: TextToSpeechHolder,
 ) : BaseViewModel(application) {
 
-    val loadingState = SingleLiveEvent<Any>()
+    val loadingState = SingleLiveEvent<Void>()
 
-    val errorEvent = SingleLiveEvent<Any>()
+    val errorEvent = SingleLiveEvent<Void>()
     val navigationEvent = SingleLiveEvent<Any>()
     val showSettingsEvent = SingleLiveEvent<Unit>()
     val showHelpEvent = SingleLiveEvent<Unit>()
     val clearSearchEvent = SingleLiveEvent<Any>()
 
-    val firstLaunchEvent = SingleLiveEvent<Any>()
+    val firstLaunchEvent = SingleLiveEvent<Void>()
 
     val wordResult = SingleLiveEvent<WordPackItem>()
 
     val historyList = MutableLiveData<List<HistoryItem>>()
+
+    // the history item a right swipe of the article brings back
+
+    val currentHistoryItem = MutableLiveData<HistoryItem?>()
 
     val prevWord = SingleLiveEvent<HistoryItem>()
 
@@ -85,13 +90,13 @@ internal class MainViewModel(
         val historyFlow = historyInteractor.searchHistory("")
         viewModelScope.launch {
             historyFlow.collect { newHistoryList ->
-                historyList.k(newHistoryList)
+                historyList.postValue(newHistoryList)
             }
         }
         viewModelScope.launch {
             // firstLaunchEvent is raised only when the settings report a first launch.
             if (settingsInteractor.getFirstLaunch()) {
-                firstLaunchEvent.j(null)
+                firstLaunchEvent.value = null
             }
         }
     }
@@ -102,7 +107,7 @@ internal class MainViewModel(
             // trimmed before querying.
             if (text.isNotBlank()) {
                 val hintWordsList = wordInteractor.getSuggestions(text.trim(), getLanguage())
-                hintWords.k(hintWordsList)
+                hintWords.postValue(hintWordsList)
             }
         }
     }
@@ -116,19 +121,19 @@ internal class MainViewModel(
         // The language is updated before the blank check, so it changes even when the search is
         // rejected.
         if (getLanguage() != lang) {
-            language.k(lang)
+            language.postValue(lang)
         }
 
         // Blank text reports empty_input and returns before searchText changes or any lookup
         // starts.
         if (text.isBlank()) {
             val message = getApplication<App>().getString(R.string.empty_input)
-            errorMessage.k(message)
+            errorMessage.postValue(message)
             return
         }
 
         // Holds the raw, untrimmed input until a found word's name replaces it.
-        searchText.k(text)
+        searchText.postValue(text)
 
         viewModelScope.launch {
             val wordPackItem = withContext(viewModelScope.coroutineContext) {
@@ -136,18 +141,26 @@ internal class MainViewModel(
             }
             // A null result means no match, and error_no_word is shown instead.
             if (wordPackItem != null) {
-                wordResult.k(wordPackItem)
-                searchText.k(wordPackItem.name)
+                wordResult.postValue(wordPackItem)
+                searchText.postValue(wordPackItem.name)
             } else {
-                errorMessage.k(getApplication<App>().getString(R.string.error_no_word))
+                errorMessage.postValue(getApplication<App>().getString(R.string.error_no_word))
             }
         }
     }
 
     /**
+     * onAdded runs only after addFavourite returns; if that throws, the callback is skipped.
+     */
+    fun addToFavourites(item: FavouriteItem, onAdded: () -> Unit = {}) = viewModelScope.launch(Dispatchers.IO) {
+        favouritesInteractor.addFavourite(item)
+        onAdded.invoke()
+    }
+
+    /**
      * onDeleted runs only after removeFavourite returns; if that throws, the callback is skipped.
      */
-    suspend fun deleteFromFavourites(word: FavouriteItem, onDeleted: () -> Unit) {
+    fun deleteFromFavourites(word: FavouriteItem, onDeleted: () -> Unit = {}) = viewModelScope.launch(Dispatchers.IO) {
         favouritesInteractor.removeFavourite(word)
         onDeleted.invoke()
     }
@@ -156,12 +169,12 @@ internal class MainViewModel(
      * prevWordId takes the item's historyId, not wordId; if neither lookup finds an item, prevWord
      * and prevWordId stay unchanged.
      */
-    suspend fun getAndSetPrevWord(wordId: Int) {
+    fun getAndSetPrevWord(wordId: Int) = viewModelScope.launch(Dispatchers.IO) {
         val historyItem = withContext(viewModelScope.coroutineContext) {
             historyInteractor.getHistoryItem(wordId)
         }
         if (historyItem != null) {
-            prevWord.k(historyItem)
+            prevWord.postValue(historyItem)
             prevWordId = historyItem.historyId
 
         } else {
@@ -170,7 +183,7 @@ internal class MainViewModel(
                 historyInteractor.getLatest()
             }
             if (latestHistoryItem != null) {
-                prevWord.k(latestHistoryItem)
+                prevWord.postValue(latestHistoryItem)
                 prevWordId = latestHistoryItem.historyId
             }
         }

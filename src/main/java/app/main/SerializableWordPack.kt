@@ -22,7 +22,7 @@ data class SerializableWordPack(
         wordPack.html,
         wordPack.reverseWord,
         wordPack.ttsWord,
-        wordPack.atFavourites,
+        wordPack.isAtFavourites,
         wordPack.historyId
     )
 }

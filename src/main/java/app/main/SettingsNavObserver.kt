@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.dalraro.recnik_android.R
 import com.dalraro.recnik_android.ui.main.MainFragment
-import extensions.isCurrentDestination
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
+import ui.isCurrentDestination
 
 internal class SettingsNavObserver(
         private val fragment: MainFragment
@@ -15,8 +15,8 @@ internal class SettingsNavObserver(
         val navOptions = Bundle()
         // Navigates only while isCurrentDestination(fragment) holds, so an event arriving after
         // leaving the main screen does nothing.
-        if (isCurrentDestination(fragment)) {
-            NavigationHelper.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsFragment, navOptions, null, null)
+        if (fragment.isCurrentDestination()) {
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsFragment, navOptions, null, null)
         }
     }
 }

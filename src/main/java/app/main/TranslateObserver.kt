@@ -18,25 +18,25 @@ class TranslateObserver<T>(private val fragment: MainFragment) : Observer<T> {
             with(fragment.viewModel) {
                 // Serbian switches to Russian; any other language switches to Serbian.
                 val target = if (getLanguage() != Language.Serbian) Language.Serbian else Language.Russian
-                if (getLanguage() != target) language.k(target)
+                if (getLanguage() != target) language.postValue(target)
 
-                unfavouriteEvent.j(null)
+                unfavouriteEvent.value = null
             }
         } else {
 
             with(fragment.viewModel) {
                 // With no loaded word, nothing changes.
-                val result = wordResult.d() ?: return
+                val result = wordResult.value ?: return
                 // A word without a reverse form shows an error and keeps the current language.
                 if (result.reverseWord.isBlank()) {
                     Log.d("myLogs", "Нет перевода для слова ${result.name}")
-                    errorMessage.k((d as App).getString(R.string.error_no_reverse))
+                    errorMessage.postValue(getApplication<App>().getString(R.string.error_no_reverse))
                 } else {
 
                     val target = if (getLanguage() != Language.Serbian) Language.Serbian else Language.Russian
-                    if (getLanguage() != target) language.k(target)
+                    if (getLanguage() != target) language.postValue(target)
 
-                    unfavouriteEvent.j(null)
+                    unfavouriteEvent.value = null
                 }
             }
 

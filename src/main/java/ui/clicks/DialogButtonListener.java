@@ -1,6 +1,6 @@
 package ui.clicks;
 
-import navigation.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class DialogButtonListener implements android.view.View.OnClickListener {
 
@@ -30,7 +30,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
             default: 
                 final com.dalraro.recnik_android.ui.settings.about.AboutDialog f = (com.dalraro.recnik_android.ui.settings.about.AboutDialog) this.owner;
                 // Navigating up through the dialog's nav controller closes the about dialog.
-                NavigationHelper.findNavController(f).navigateUp();
+                NavHostFragment.findNavController(f).navigateUp();
                 break;
         }
     }

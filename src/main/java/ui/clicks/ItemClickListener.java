@@ -6,7 +6,6 @@ import app.model.FavouriteItem;
 import app.model.HistoryItem;
 import app.model.Language;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dalraro.recnik_android.ui.lists.favourites.FavouritesAdapter;
 import com.dalraro.recnik_android.ui.lists.history.HistoryAdapter;
 import com.dalraro.recnik_android.ui.main.MainListAdapter;
@@ -16,8 +15,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
     public final Object owner, extra;
     
     /**
-     * 0 -> bottom sheet action click, then the dialog is dismissed
-     * 1 -> FavouritesAdapter ListItem remove button click
+     * 1 -> FavouritesAdapter row click
      * 2 -> HistoryAdapter FavBtn click
      * 3 -> HistoryFragment Undo bar click
      * other -> MainListAdapter Item click
@@ -33,19 +31,11 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         // Each kind expects specific owner and extra types; a mismatch throws ClassCastException.
         // Any kind not listed is treated as a main list item click.
         switch(this.kind){
-            case 0:
-                final ActionsBottomSheet f = (ActionsBottomSheet) this.owner;
-                BottomSheetDialog dialog = (BottomSheetDialog) this.extra;
-                
-                // The favourite is added before the sheet is dismissed.
-                f.addToFavourites();dialog.dismiss();
-                break;
-                
             case 1:
                 FavouritesAdapter.FavouriteViewHolder removeButtonHolder = (FavouritesAdapter.FavouriteViewHolder) this.owner;
                 FavouriteItem item = (FavouriteItem) this.extra;
                 
-                removeButtonHolder.listener.removeItem(item);
+                removeButtonHolder.getListener().onWordSelected(item);
                 break;
                 
             case 2:
@@ -54,29 +44,29 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 HistoryItem historyItem = (HistoryItem) this.owner;
                 com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder holder = (com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder) this.extra;
                 
-                HistoryAdapter.HistoryListener listener = holder.listener;
-                String word = historyItem.word, result = historyItem.result;
-                Language lan = historyItem.language;
+                HistoryAdapter.HistoryListener listener = holder.getListener();
+                String word = historyItem.getWord(), result = historyItem.getValue();
+                Language lan = historyItem.getLang();
                 
                 // This toggles on the item's current flag, using a new FavouriteItem built from
                 // word, language and result.
-                if(historyItem.isFavourite) listener.removeFromFavourites(new FavouriteItem(word, lan, result));
-                else listener.addToFavourites(new FavouriteItem(word, lan, result));
+                if(historyItem.isAtFavourites()) listener.onRemoveFavourite(new FavouriteItem(word, lan, result));
+                else listener.onAddFavourite(new FavouriteItem(word, lan, result));
                 break;
                 
             case 3:
                 com.dalraro.recnik_android.ui.lists.history.HistoryFragment undoFragment = (com.dalraro.recnik_android.ui.lists.history.HistoryFragment) this.owner;
                 HistoryAdapter.RemovedItem removedItem = (HistoryAdapter.RemovedItem) this.extra;
                 
-                HistoryAdapter historyAdapter = ((HistoryAdapter) undoFragment.adapter.getValue());
+                HistoryAdapter historyAdapter = undoFragment.getAdapter();
                 // put the removed item back at its old position
-                historyAdapter.items.add(removedItem.position, removedItem.item);
-                historyAdapter.changeListener.onChanged();
+                historyAdapter.getItems().add(removedItem.getPosition(), removedItem.getItem());
+                historyAdapter.getListener().onNotEmpty();
                 // The item goes into the list before notifyItemInserted, so the adapter can bind
                 // it at that position.
-                historyAdapter.observable.notifyItemInserted(removedItem.position);
+                historyAdapter.notifyItemInserted(removedItem.getPosition());
                 // Pending removal is cleared only after the item is back in the list.
-                undoFragment.getViewModel().pendingRemoval = null;
+                undoFragment.getViewModel().setPendingRemoval(null);
                 break; 
                 
             default:
@@ -84,7 +74,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 HistoryItem itemResult = (HistoryItem) this.extra;
                 
                 Log.d("main_list_tag", "on item click");
-                mainListAdapter.itemListener.onItemClick(itemResult);
+                mainListAdapter.mainListListener.onItemClick(itemResult);
         }
     }
 }

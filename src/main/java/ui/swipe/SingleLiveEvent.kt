@@ -2,28 +2,28 @@ package ui.swipe
 
 import android.util.Log
 import androidx.annotation.MainThread
-import androidx.fragment.app.p0_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T : Any?> : t_2<T>() {
+class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
     @MainThread
-    override fun j(t: T?) {
+    override fun setValue(t: T?) {
         // Marks a value as pending before it is dispatched to observers.
         pending.set(true)
-        super.j(t)
+        super.setValue(t)
     }
 
     /**
-     * owner must be non-null, because !! throws otherwise.
+     * Each value set reaches one observer, once.
      */
-    fun observe(owner: p0_2?, observer: u_2<in T>?) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // This only logs, and the extra observer is still registered.
-        if (c_3 > 0) {
+        if (hasActiveObservers()) {
             Log.d(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -31,7 +31,7 @@ class SingleLiveEvent<T : Any?> : t_2<T>() {
         }
 
         // Observe through the wrapping observer
-        e(owner!!, SingleLiveEventObserver(this, observer))
+        super.observe(owner) { t -> if (pending.compareAndSet(true, false)) observer.onChanged(t) }
     }
 
 }

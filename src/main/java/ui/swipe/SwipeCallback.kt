@@ -1,17 +1,17 @@
 package ui.swipe
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.dalraro.recnik_android.ui.lists.history.HistoryAdapter
 
-class SwipeCallback(adapter: HistoryAdapter) : o_2.d_2() {
+class SwipeCallback(adapter: HistoryAdapter) : ItemTouchHelper.Callback() {
 
     /**
      * Stored as the interface type, so HistoryAdapter must implement OnSwipeListener.
      */
     private val adapter: OnSwipeListener = adapter
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // drag up/down and swipe start/end, packed per action state
         return 208947
     }
@@ -19,15 +19,15 @@ class SwipeCallback(adapter: HistoryAdapter) : o_2.d_2() {
     /**
      * Returning false means a drag never moves the item.
      */
-    override fun e(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.b0_2,
-        target: RecyclerView.b0_2
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ) = false
 
-    override fun f(viewHolder: RecyclerView.b0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // The adapter receives the swiped holder's position.
-        adapter.onSwiped(viewHolder.d())
+        adapter.onSwiped(viewHolder.bindingAdapterPosition)
     }
 
     interface OnSwipeListener {

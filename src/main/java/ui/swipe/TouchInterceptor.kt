@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class TouchInterceptor(ctx: Context) : RecyclerView.q_2 {
+class TouchInterceptor(ctx: Context) : RecyclerView.OnItemTouchListener {
 
     private val gestureDetector = GestureDetector(ctx, SingleTapListener())
 
@@ -16,8 +16,8 @@ class TouchInterceptor(ctx: Context) : RecyclerView.q_2 {
      * Returns true and intercepts the event, which c then ignores. The one exception is a single
      * tap on an item, which is clicked here and returns false.
      */
-    override fun a(rv: RecyclerView, e: MotionEvent): Boolean {
-        val childView = rv.B(e.x, e.y)
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        val childView = rv.findChildViewUnder(e.x, e.y)
         val childViewGroup = childView as? ViewGroup
         Log.d("swipe", "ItemTouchListener onInterceptTouchEvent childViewGroup=$childViewGroup")
 
@@ -50,9 +50,9 @@ class TouchInterceptor(ctx: Context) : RecyclerView.q_2 {
         return true
     }
 
-    override fun c(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
-    override fun e(disallowIntercept: Boolean) {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
     class SingleTapListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {

@@ -1,7 +1,8 @@
 package app.ui.clicks;
 
-import app.collections.Lists;
-import app.support.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
@@ -9,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.OnboardingBindingBase;
 import app.model.HistoryItem;
-import app.suggestions.SuggestionAdapter;
-import app.suggestions.Tag;
+import app.suggestion.SuggestionAdapter;
+import app.suggestion.SuggestionItem;
 
 import com.dalraro.recnik_android.ui.help.HelpContainerFragment;
 import com.dalraro.recnik_android.ui.lists.favourites.FavouritesAdapter;
@@ -45,34 +46,34 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Moves to the next slide while one remains; on the last slide the nav controller
                 // is called instead.
-                if (currentItem < Lists.lastIndex(fragment.slides))
-                    viewPager.b(currentItem + 1, true);
+                if (currentItem < CollectionsKt.getLastIndex(fragment.getTabs()))
+                    viewPager.setCurrentItem(currentItem + 1, true);
                 else
-                    NavigationHelper.findNavController(fragment).n();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                 break;
             }
             case 1: {
                 final FavouritesFragment fragment = (FavouritesFragment) target;
                 final FavouritesAdapter.RemovedItem removedFavor = (FavouritesAdapter.RemovedItem) argument;
                 final FavouritesAdapter adapter = fragment.getAdapter();
-                final int position = removedFavor.position;
+                final int position = removedFavor.getPosition();
                 // Puts the removed favourite back at its old position, then clears the stored
                 // removal.
-                adapter.items.add(position, removedFavor.item);
-                adapter.changeListener.onChanged();
-                adapter.a.c(position);
-                fragment.getViewModel().lastRemoved = null;
+                adapter.getItems().add(position, removedFavor.getItem());
+                adapter.getListener().showList();
+                adapter.notifyItemInserted(position);
+                fragment.getViewModel().setSelectedItem(null);
                 break;
             }
             case 2:
-                ((HistoryAdapter.HistoryViewHolder) target).listener.onItemClick((HistoryItem) argument);
+                ((HistoryAdapter.HistoryViewHolder) target).getListener().onWordClick((HistoryItem) argument);
                 break;
             case 3:
                 ((MainListAdapter) target).mainListListener.onItemClick((HistoryItem) argument);
                 break;
             // Any kind other than 0 to 3 runs the suggestion-tag action.
             default:
-                ((SuggestionAdapter) target).tagListener.onTagClick((Tag) argument);
+                ((SuggestionAdapter) target).tagListener.onSuggestionSelected((SuggestionItem) argument);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.clicks;
 
-import app.support.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import android.view.View;
 
@@ -19,6 +19,6 @@ public final class HelpFragmentClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        NavigationHelper.findNavController(fragment).n();
+        NavHostFragment.findNavController(fragment).popBackStack();
     }
 }

@@ -21,7 +21,7 @@ class HelpContainerFragment : Fragment() {
      * Only the first page has a title and no image. Pages two to five each have an image and no
      * title.
      */
-    private val tabs: List<HelpPage> = run {
+    val tabs: List<HelpPage> = run {
     val first = HelpPage(R.string.help1_title, R.string.help1_description)
     val second = HelpPage(null, R.string.help2_description, R.drawable.help_2)
     val third = HelpPage(null, R.string.help3_description, R.drawable.help_3)

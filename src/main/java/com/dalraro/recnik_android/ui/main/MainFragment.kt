@@ -25,18 +25,18 @@ import app.main.KeyEnterListener
 import app.main.LanguageChangeObserver
 import app.main.MainFragmentObserver
 import app.main.MainFragmentObserver2
-import main.MainViewModel
+import app.main.MainViewModel
 import app.main.SearchTextWatcher
 import app.main.SerializableWordPack
 import app.main.SettingsNavObserver
 import app.main.TranslateObserver
-import main.ViewState
+import app.main.ViewState
 import app.model.FavouriteItem
 import app.model.HistoryItem
 import app.model.Language
 import app.model.WordPackItem
-import suggestion.Suggestion
-import suggestion.SuggestionAdapter
+import app.suggestion.SuggestionItem
+import app.suggestion.SuggestionAdapter
 import base.BaseFragment
 import listeners.FragmentTouchListener
 import ui.swipe.TouchInterceptor
@@ -71,23 +71,27 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         }
     }
 
-    private lateinit var binding: MainFragmentBindingBase
-    private lateinit var viewState: ViewState
+    lateinit var binding: MainFragmentBindingBase
+    lateinit var viewState: ViewState
 
-    private var suggestionAdapter: SuggestionAdapter? = null
+    var suggestionAdapter: SuggestionAdapter? = null
 
-    private var startX: Float = 0f
-    private var startY: Float = 0f
-    private var hasPendingState = false
+    var startX: Float = 0f
+    var startY: Float = 0f
+    var hasPendingState = false
 
     val viewModel: MainViewModel by viewModel()
 
-    private val resultsAdapter: MainListAdapter = MainListAdapter(this)
+    val resultsAdapter: MainListAdapter = MainListAdapter(this)
 
     private var showingInput = true
 
-    private val retainState = true
-    private var isFirstResume = true
+    val retainState = true
+    var isFirstResume = true
+
+    // Set once the first word has been shown; MainFragmentObserver shows the word state from then on.
+    @JvmField
+    var wordObserved = false
 
     private var previousState: ViewState = ViewState.HOME
 
@@ -107,7 +111,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             // handled, so it acts only once.
             get<Pair<String, String>>("MAIN_FRAGMENT_SET_WORD_ARG")?.let {
                 Log.d("save_state_log", "on getting word == " + it.first)
-                binding.motionLayout.F()
+                binding.motionLayout.transitionToEnd()
                 showingInput = false
                 switchToWord()
                 // single() throws unless exactly one Language has this code.
@@ -131,12 +135,12 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
                                     it.reverseWord,
                                     it.ttsWord,
                                     it.historyId,
-                                    wp.atFavourites
+                                    wp.isAtFavourites
                                 )
                             }
-                            binding.motionLayout.F()
+                            binding.motionLayout.transitionToEnd()
                             viewModel.wordResult.value = word
-                            Log.d("save_state_log", "on restoring state current word == " + word.word)
+                            Log.d("save_state_log", "on restoring state current word == " + word.name)
                         }
                     }
                     set("MAIN_FRAGMENT_SAVED_STATE", null)
@@ -148,7 +152,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
                     // Re-fetching the current word lets the definition render again after the
                     // Serbian latin setting changes. On HOME there is no definition to refresh.
                     if (viewState != ViewState.HOME) {
-                        viewModel.wordResult.value?.let { word -> viewModel.getWord(word.word, word.lang) }
+                        viewModel.wordResult.value?.let { word -> viewModel.getWord(word.name, word.lang) }
                     }
                     set("MAIN_FRAGMENT_SERBIAN_LATIN_CHANGED_ARG", null)
                 }
@@ -238,7 +242,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
 
         hideKeyboard()
         viewModel.also {
-            it.settingsInteractor.saveLanguage(viewModel.getLanguage())
+            it.settingsInteractor.setLanguage(viewModel.getLanguage())
             Log.d("myLogs", "onPause MainFragment saveLanguage: ${viewModel.getLanguage()}")
         }
         Log.d("myLogs", "onPause MainFragment savedStateHandle viewState=${viewState}")
@@ -246,7 +250,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // shown, which clears any earlier word.
         findNavController().getBackStackEntry(R.id.mainFragment).savedStateHandle.apply {
             set("MAIN_FRAGMENT_SAVED_STATE", viewState)
-            Log.d("myLogs", "onPause MainFragment savedStateHandle wordPack=${viewModel.wordResult.value?.word}")
+            Log.d("myLogs", "onPause MainFragment savedStateHandle wordPack=${viewModel.wordResult.value?.name}")
             set("MAIN_FRAGMENT_CURRENT_WORD", viewModel.wordResult.value?.let { word ->
                 SerializableWordPack(word)
             })
@@ -258,7 +262,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
 
         viewModel.language.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
         viewModel.firstLaunchEvent.observe(viewLifecycleOwner, HelpNavObserver(this))
-        viewModel.settingsInteractor.loadLanguage().apply {
+        viewModel.settingsInteractor.getLanguage().apply {
             if (viewModel.getLanguage() != this) {
                 // postValue delivers on a later main-thread pass, so it has not reached observers
                 // when the labels below are set. Posting happens only when the stored language
@@ -276,7 +280,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             historyList.setOnTouchListener(FragmentTouchListener(this@MainFragment, 1))
             historyList.adapter = resultsAdapter
 
-            historyList.addOnItemTouchListener(TouchInterceptor(this@MainFragment.context))
+            historyList.addOnItemTouchListener(TouchInterceptor(requireContext()))
 
             searchEdit.apply {
                 onFocusChangeListener = FocusChangeListener(this@MainFragment)
@@ -344,13 +348,13 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         binding.typeText.isEnabled = enabled
     }
 
-    override fun onSuggestionSelected(suggestion: Suggestion) {
+    override fun onSuggestionSelected(suggestion: SuggestionItem) {
         viewModel.getWord(suggestion.word, viewModel.getLanguage())
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun showHomeState() {
-        binding.motionLayout.G(R.id.home)
+        binding.motionLayout.transitionToState(R.id.home)
 
         val hint = getString(R.string.main_input_hint)
         binding.searchEdit.apply {
@@ -374,7 +378,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
 
 
     override fun onFavoriteToggled(item: HistoryItem) {
-        if (item.atFavourites) viewModel.deleteFromFavourites(FavouriteItem(item.word, item.lang, item.value))
+        if (item.isAtFavourites) viewModel.deleteFromFavourites(FavouriteItem(item.word, item.lang, item.value))
         else viewModel.addToFavourites(FavouriteItem(item.word, item.lang, item.value))
     }
 
@@ -385,25 +389,25 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // reopens that word and returns early, skipping the when below. Without a word it falls
         // back to home.
         if (viewState == ViewState.TYPING && previousState == ViewState.HOME) {
-            binding.motionLayout.G(R.id.temp)
+            binding.motionLayout.transitionToState(R.id.temp)
         } else if (viewState == ViewState.TYPING && (previousState == ViewState.WORD || previousState == ViewState.TYPING)) {
             if (!binding.searchEdit.text.toString().isBlank()) {
                 var word = viewModel.wordResult.value
                 if (word != null) {
-                    binding.searchEdit.setText(word.word)
+                    binding.searchEdit.setText(word.name)
                     showingInput = false
                     switchToWord()
-                    viewModel.getWord(word.word, word.lang)
+                    viewModel.getWord(word.name, word.lang)
                     return
                 } else {
                     previousState = ViewState.HOME
-                    binding.motionLayout.G(R.id.temp)
+                    binding.motionLayout.transitionToState(R.id.temp)
                 }
             } else {
                 // A blank query stays in typing. previousState is TYPING after this, so the when
                 // below calls switchToTyping again.
                 switchToTyping()
-                binding.motionLayout.G(R.id.temp)
+                binding.motionLayout.transitionToState(R.id.temp)
             }
         }
         // previousState may have been changed by the branch above.
@@ -429,7 +433,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
     }
 
     fun switchToTyping() {
-        binding.motionLayout.G(R.id.input)
+        binding.motionLayout.transitionToState(R.id.input)
         // Old suggestions are cleared before new hint words are requested for the current text.
         suggestionAdapter?.let {
             it.items.clear()
@@ -449,9 +453,20 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // Hiding the keyboard and clearing focus keeps the input from reopening over the
         // definition.
         hideKeyboard()
-        binding.motionLayout.G(R.id.word)
+        binding.motionLayout.transitionToState(R.id.word)
         binding.searchEdit.clearFocus()
         previousState = viewState
         viewState = ViewState.WORD
+    }
+
+    fun onSearchFocused() {
+        if (viewState != ViewState.TYPING) switchToTyping()
+    }
+
+    fun onSearchUnfocused() = hideKeyboard()
+
+    // The field lost its focus with nothing typed: back to the state before typing.
+    fun onSearchCleared() {
+        if (viewState == ViewState.TYPING) onTypingBack()
     }
 }

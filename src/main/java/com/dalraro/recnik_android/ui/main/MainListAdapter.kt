@@ -4,28 +4,29 @@ import app.ui.clicks.ActionClickListener
 import android.content.res.Resources
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ui.clicks.ItemClickListener
 import com.dalraro.recnik_android.R
-import databinding.ItemMainlistBinding
+import app.databinding.MainListItemBindingBase
 import app.model.HistoryItem
 import app.model.Language
 
 class MainListAdapter(
 
-    val mainListListener: WordListAdapterStateListener
+    @JvmField val mainListListener: WordListAdapterStateListener
 
-): RecyclerView.e_2<MainListAdapter.ItemViewHolder>() {
+): RecyclerView.Adapter<MainListAdapter.ItemViewHolder>() {
 
     init {
         Log.d("adapter_tag", "on initialize MainListAdapter")
     }
 
-    private val items = ArrayList<HistoryItem>()
+    @JvmField val items = ArrayList<HistoryItem>()
 
     // Number of list rows that fit into the screen height (in dp)
-    val visibleRowCount = ((Resources.getSystem().displayMetrics.heightPixels / Resources.getSystem().displayMetrics.density).toInt() - 318) / 57
+    @JvmField val visibleRowCount = ((Resources.getSystem().displayMetrics.heightPixels / Resources.getSystem().displayMetrics.density).toInt() - 318) / 57
 
     /**
      * This block runs after visibleRowCount is initialised because initialisers run in declaration
@@ -36,17 +37,17 @@ class MainListAdapter(
         Log.d("myLogs", "Полученное количество элементов списка: ${visibleRowCount}")
     }
 
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun i(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         Log.d("adapter_tag", "on bind($position)")
         val historyItem = items[position]
 
         holder.binding.apply {
             wordFromText.text = historyItem.historyId.toString()
-            if(historyItem.atFavourites) imageView.setImageResource(R.drawable.ic_star_filled)
+            if(historyItem.isAtFavourites) imageView.setImageResource(R.drawable.ic_star_filled)
             else imageView.setImageResource(R.drawable.ic_star_outlined)
             favouriteLayout.setOnClickListener(ActionClickListener(this@MainListAdapter, 3, historyItem))
         }
@@ -95,19 +96,19 @@ class MainListAdapter(
 
     }
 
-    override fun j(parent: RecyclerView): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemMainlistBinding.inflate(inflater,parent,false)
+        val binding = MainListItemBindingBase.inflate(inflater,parent,false)
         return ItemViewHolder(binding)
     }
 
-    inner class ItemViewHolder(val binding: ItemMainlistBinding): RecyclerView.b0_2(binding.root)
+    inner class ItemViewHolder(val binding: MainListItemBindingBase): RecyclerView.ViewHolder(binding.root)
 
     interface WordListAdapterStateListener {
         fun onItemClick(word: HistoryItem)
-        fun onItemFavouriteClick(word: HistoryItem)
-        fun onPrimaryAction()
-        fun onSecondaryAction()
+        fun onFavoriteToggled(word: HistoryItem)
+        fun showSuggestions()
+        fun hideSuggestions()
     }
 
 }

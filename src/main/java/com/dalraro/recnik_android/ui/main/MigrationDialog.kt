@@ -7,18 +7,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
+import app.databinding.CardBindingBase
 import com.dalraro.recnik_android.R
-import databinding.DialogMigrationProgressBinding
 
 /**
  * Not cancelable by the back key or an outside touch, so it only goes away when dismissed from
  * code.
  */
-class MigrationDialog : n_2() {
+class MigrationDialog : DialogFragment() {
 
-    override fun V() {
-        super.V()
+    override fun onStart() {
+        super.onStart()
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         // 30 dp in total comes off the screen width. For example, at density 2.0 that is 60 px, so
         // a 1080 px screen gives a 1020 px wide dialog.
@@ -37,12 +37,12 @@ class MigrationDialog : n_2() {
         requireDialog().window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    override fun L(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding: DialogMigrationProgressBinding = DialogMigrationProgressBinding.inflate(inflater, container, false)
+        val binding: CardBindingBase = CardBindingBase.inflate(inflater, container, false)
 
         // Setting a lifecycle owner lets LiveData expressions in the layout update while this
         // dialog is active.
@@ -51,6 +51,6 @@ class MigrationDialog : n_2() {
         return binding.root
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 }

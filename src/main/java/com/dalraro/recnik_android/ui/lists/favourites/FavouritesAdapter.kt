@@ -40,33 +40,33 @@ class FavouritesAdapter(
                 // With a font scale of 1.3 or more, for example 1.5, each text is cut to two lines
                 // instead of three so rows stay short.
                 if (scale < 1.3f) {
-                    wordView.maxLines = 3
-                    valueView.maxLines = 3
+                    wordText.maxLines = 3
+                    valueText.maxLines = 3
                 } else {
-                    wordView.maxLines = 2
-                    valueView.maxLines = 2
+                    wordText.maxLines = 2
+                    valueText.maxLines = 2
                 }
-                wordView.ellipsize = TextUtils.TruncateAt.END
-                valueView.ellipsize = TextUtils.TruncateAt.END
+                wordText.ellipsize = TextUtils.TruncateAt.END
+                valueText.ellipsize = TextUtils.TruncateAt.END
 
                 // The textRus colour goes to the word when the language is Russian, and to the
                 // value otherwise.
                 if (lang == Language.Russian) {
-                    wordView.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
-                    wordView.text = word
-                    valueView.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
-                    valueView.text = value
+                    wordText.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
+                    wordText.text = word
+                    valueText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
+                    valueText.text = value
                 } else {
-                    wordView.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
-                    wordView.text = word
-                    valueView.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
-                    valueView.text = value
+                    wordText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
+                    wordText.text = word
+                    valueText.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
+                    valueText.text = value
                 }
                 // The filled star is set on every row.
                 val icon = ContextCompat.getDrawable(root.context, R.drawable.ic_star_filled)
-                starIcon.setImageDrawable(icon)
-                val listener = ActionListener(this, holder, this@FavouritesAdapter)
-                starButton.setOnClickListener(listener)
+                favouriteImage.setImageDrawable(icon)
+                val listener = ActionListener(item, holder, this@FavouritesAdapter)
+                favouriteButton.setOnClickListener(listener)
                 root.setOnClickListener(ItemClickListener(holder, 1, item))
             }
         }

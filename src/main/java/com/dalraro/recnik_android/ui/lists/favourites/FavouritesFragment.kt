@@ -28,8 +28,8 @@ import ui.styleErrorText
 
 class FavouritesFragment: BaseListFragment(), FavouritesListener {
 
-    private val adapter: FavouritesAdapter by lazy { FavouritesAdapter(this) }
-    private val viewModel: FavouritesViewModel by viewModel()
+    val adapter: FavouritesAdapter by lazy { FavouritesAdapter(this) }
+    val viewModel: FavouritesViewModel by viewModel()
 
     private val swipeCallback = object: ItemTouchHelper.SimpleCallback(
         0, 0) {
@@ -60,14 +60,14 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
             inflater, container, false)
         binding.apply bindings@{
             this@bindings.viewModel = this@FavouritesFragment.viewModel
-            listRv.apply {
+            recyclerView.apply {
                 adapter = this@FavouritesFragment.adapter
                 addItemDecoration(
                         DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             }
             headerText.text = getString(R.string.favourites_title)
             // The touch helper is built with zero drag and zero swipe flags.
-            ItemTouchHelper(swipeCallback).attachToRecyclerView(listRv)
+            ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView)
         }
         return binding.root
     }
@@ -79,7 +79,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setElevation(requireView(), 100f)
-        binding.listRv.setOnTouchListener(FavouritesTouchListener(this))
+        binding.recyclerView.setOnTouchListener(FavouritesTouchListener(this))
         viewModel.items.observe(viewLifecycleOwner, Observer {
             // Read before the list is replaced, so showList runs only when the list goes from
             // empty to non-empty.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.clicks.ListViewModel
-import com.dalraro.shared.domain.model.FavouriteItem
+import app.model.FavouriteItem
 import interactor.FavouritesInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -56,5 +56,13 @@ class FavouritesViewModel(
         interactor.searchFavourites(searchInput)
             .onEach { items.value = it }
             .launchIn(viewModelScope)
+    }
+
+    fun deleteOne(item: FavouriteItem) = viewModelScope.launch(Dispatchers.IO) {
+        interactor.removeFavourite(item)
+    }
+
+    fun deleteAll() = viewModelScope.launch(Dispatchers.IO) {
+        interactor.clearFavourites()
     }
 }

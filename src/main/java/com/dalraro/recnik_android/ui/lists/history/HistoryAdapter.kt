@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.clicks.ItemClickListener
 import app.ui.clicks.ActionClickListener
 import com.dalraro.recnik_android.R
-import com.dalraro.shared.domain.model.FavouriteItem
-import com.dalraro.shared.domain.model.HistoryItem
+import app.model.FavouriteItem
+import app.model.HistoryItem
 import app.model.Language
-import databinding.ItemWordlistBinding
+import app.databinding.ItemWordlistBinding
 import ui.swipe.SwipeCallback
 
 /**
  * History rows. A swipe removes the row only from this list and reports it through onItemRemoved.
  */
 class HistoryAdapter(
-    private val listener: HistoryListener
+    val listener: HistoryListener
 ) : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>(), SwipeCallback.OnSwipeListener {
 
     override fun onSwiped(position: Int) {
@@ -80,7 +80,7 @@ class HistoryAdapter(
                 favouriteImage.apply {
                     // Both states are set each time because recycled holders keep the previous
                     // image.
-                    if (item.atFavourites) setImageResource(R.drawable.ic_star_filled)
+                    if (item.isAtFavourites) setImageResource(R.drawable.ic_star_filled)
                     else setImageResource(R.drawable.ic_star_outlined)
                 }
             }

@@ -11,11 +11,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import ui.clicks.ItemClickListener
-import base.ListFragment
 import com.google.android.material.snackbar.Snackbar
 import com.dalraro.recnik_android.R
-import com.dalraro.shared.domain.model.FavouriteItem
-import com.dalraro.shared.domain.model.HistoryItem
+import app.model.FavouriteItem
+import app.model.HistoryItem
 import app.databinding.ListFragmentBindingBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,16 +26,17 @@ import listeners.HistorySearchLambda
 import observers.SearchObserver
 import observers.StringObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.clicks.BaseListFragment
 import ui.styleErrorText
 import ui.swipe.SwipeCallback
 
-class HistoryFragment : ListFragment(), HistoryAdapter.HistoryListener {
+class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
 
   /**
    * Lazy so one adapter serves every view this fragment creates, with the fragment as its
    * listener.
    */
-  private val adapter: HistoryAdapter by lazy { HistoryAdapter(this) }
+  val adapter: HistoryAdapter by lazy { HistoryAdapter(this) }
   private val viewModelDelegate by viewModel<HistoryViewModel>()
   val viewModel: HistoryViewModel get() = viewModelDelegate
 
@@ -130,14 +130,14 @@ class HistoryFragment : ListFragment(), HistoryAdapter.HistoryListener {
     }
   }
 
-  override fun deleteAll() {
+  override fun deleteAllFavourites() {
     with(viewModel) {
       // Clears all history on the IO dispatcher.
       viewModelScope.launch(Dispatchers.IO) { historyInteractor.clearHistory() }
     }
   }
 
-  override fun getDeleteAllHeader(): String {
+  override fun getDeleteAllTitle(): String {
     return getString(R.string.deleteAll_deleteHistory_header)
   }
 
@@ -176,7 +176,7 @@ class HistoryFragment : ListFragment(), HistoryAdapter.HistoryListener {
         viewModel.pendingRemoval = removed
       }
     })
-    styleErrorText(snackbar)
+    snackbar.styleErrorText()
     snackbar.show()
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.clicks.ListViewModel
-import com.dalraro.shared.domain.model.HistoryItem
+import app.model.HistoryItem
 import interactor.FavouritesInteractor
 import interactor.HistoryInteractor
 import kotlinx.coroutines.GlobalScope

@@ -1,6 +1,5 @@
 package com.dalraro.recnik_android.ui.settings.about
 
-import a3.i0_2
 import app.ui.about.AboutViewModel
 import android.content.res.Resources
 import android.graphics.Color
@@ -9,24 +8,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.n_2
-import c9.g_2
+import androidx.fragment.app.DialogFragment
+import app.databinding.ItemTranslationBindingBase
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.clicks.DialogButtonListener
-import databinding.DialogAboutBinding
 
-class AboutDialog : n_2() {
+class AboutDialog : DialogFragment() {
 
-    override fun V() {
-        super.V()
+    override fun onStart() {
+        super.onStart()
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         val density = Resources.getSystem().displayMetrics.density
         // toInt truncates. For example, density 2.75 gives 82.5, which becomes an 82 px margin.
         val marginWidth = (30 * density).toInt()
         val width = screenWidth - marginWidth
 
-        // u0 may be null, so the safe calls skip sizing and background instead of throwing the way
+        // dialog may be null, so the safe calls skip sizing and background instead of throwing the way
         // requireDialog does. The cancel flags are left at their defaults, unlike MigrationDialog.
-        val dialog = u0
+        val dialog = this.dialog
 
         dialog?.window?.setLayout(
             width,
@@ -36,24 +35,15 @@ class AboutDialog : n_2() {
     }
 
     // Created lazily from this dialog's store, with a factory bound to its DI scope
-    private val viewModel: AboutViewModel by run {
-        val ownerProducer = { this@AboutDialog }
-        val scope = g_2.I(this@AboutDialog)
-        i0_2.o(
-            this@AboutDialog,
-            AboutViewModel::class,
-            { ownerProducer().viewModelStore },
-            { t4.b_2.v(ownerProducer(), AboutViewModel::class, scope) }
-        )
-    }
+    private val viewModel: AboutViewModel by viewModel()
 
-    override fun L(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding: DialogAboutBinding =
-            DialogAboutBinding.inflate(
+        val binding: ItemTranslationBindingBase =
+            ItemTranslationBindingBase.inflate(
                 inflater,
                 container,
                 false
@@ -69,7 +59,7 @@ class AboutDialog : n_2() {
         return binding.root
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The listener sits on the root view, so taps that no child handles reach it.
         view.setOnClickListener(DialogButtonListener(1, this))
     }
