@@ -1,5 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.util2
 
@@ -12,50 +12,44 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.fragment.app.x0_2
+import kotlinx.coroutines.channels.BufferOverflow
 
-import appcompat.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 
-import attributes.AttrResolver
+import com.google.android.material.resources.MaterialAttributes as AttrResolver
 
-import callbacks.CallbackTarget
 
-import checks.Checks
+import com.google.android.gms.common.internal.Preconditions as Checks
 
-import chunks.BufferChunk
+import io.ktor.utils.io.core.internal.ChunkBuffer as BufferChunk
 
-import client.ClientResponse
+import io.ktor.client.statement.HttpResponse as ClientResponse
 
-import colors.ColorMath
+import androidx.core.graphics.ColorUtils as ColorMath
 
-import com.google.android.gms.internal.measurement.d9_2
-import com.google.android.gms.internal.measurement.y7_2
-import com.google.android.gms.internal.measurement.z7_2
 import com.dalraro.recnik_android.R
 
-import corners.CornerStyle
+import com.google.android.material.shape.CornerTreatment as CornerStyle
 
-import coroutinestart.RestrictedStartContinuation
-import coroutinestart.StartContinuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 import app.dictionary.data.Words
 
-import headers.HeadersBuilder
+import io.ktor.http.HeadersBuilder
 import http.headers.MutableHeaders
 
-import hooks.HookTarget
 
-import http.HeaderValue
-import http.HttpMessage
-import http.HttpMessageBuilder
-import http.MediaType
-import http.ROOT_PATH
-import http.UrlBuilder
+import io.ktor.http.HeaderValueWithParameters as HeaderValue
+import io.ktor.http.HttpMessage
+import io.ktor.http.HttpMessageBuilder
+import io.ktor.http.ContentType as MediaType
+import io.ktor.http.ROOT_PATH
+import io.ktor.http.URLBuilder as UrlBuilder
 
-import io.ktor.utils.io.q_2
+import io.ktor.utils.io.internal.ClosedElement
 
-import iobuffer.InsufficientSpaceException
-import iobuffer.IoBuffer
+import io.ktor.utils.io.core.InsufficientSpaceException
+import io.ktor.utils.io.core.Buffer as IoBuffer
 
 import java.io.EOFException
 import java.nio.ByteBuffer
@@ -80,7 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlinx.coroutines.UndispatchedCoroutine
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.handleCoroutineExceptionImpl
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
@@ -110,54 +104,52 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 
-import logging.AppLogger
-import logging.LoggerSource
+import org.slf4j.Logger as AppLogger
+import org.slf4j.LoggerFactory as LoggerSource
 
-import measurement.PackageResolver
-import measurement.ValueSupplier
 
-import memory.copyMemory
+import io.ktor.utils.io.bits.copyTo
 
-import network.NetworkCall
-import network.NetworkResponse
-import network.ResponseCallback
+import okhttp3.Call as NetworkCall
+import okhttp3.Response as NetworkResponse
+import okhttp3.Callback as ResponseCallback
 
-import pools.BufferPool
+import io.ktor.utils.io.pool.ObjectPool
 
-import queries.DriverQuery
-import queries.Query
+import com.squareup.sqldelight.Query
 
-import queryflow.DispatchedQueryFlow
-import queryflow.QueryFlowBlock
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 import scan.TextScanner
 
-import shape.CutCorners
-import shape.RoundedCorners
-import shape.ShapeDrawable
+import com.google.android.material.shape.CutCornerTreatment as CutCorners
+import com.google.android.material.shape.RoundedCornerTreatment as RoundedCorners
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
 
-import sqldriver.Driver
+import com.squareup.sqldelight.db.SqlDriver as Driver
 
 import strings.normalizeStress
 import strings.unquote
 
-import tasks.PendingTask
-import tasks.TaskContinuation
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 
 import app.model.ThemeMode
 
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat
 
-object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTarget, HookTarget {
+object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
 
     fun findTail(chunk: BufferChunk): BufferChunk {
         var current = chunk
         while (true) {
-            current = current.next() ?: return current
+            current = current.next ?: return current
         }
     }
 
-    val eventBuilderFactory = y7_2()
 
     /**
      * Produces "user:password@host:port". The port is left out when it is 0 or the protocol
@@ -186,7 +178,6 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
     }
 
 
-    val itemParamsFactory = z7_2()
 
     fun getThemeColor(context: Context, attr: Int, defaultValue: Int): Int {
         // An unresolved attribute returns defaultValue, and the raw data is returned without
@@ -197,7 +188,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
 
     fun getViewStyleAttr(view: View, attr: Int): Int {
-        return AttrResolver.resolveOrThrow(attr, view.context, view.javaClass.canonicalName)
+        return AttrResolver.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
     }
 
     fun buildPath(url: UrlBuilder): String {
@@ -276,10 +267,10 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
                 continue
             }
             if (input[i] == '\'' || input[i] == '\u2019' || input[i] == '^' || input[i] == '\u201b' || input[i] == '\u201c') {
-                if (i <= 0 || input[i - 1] != 'р' && input[i - 1] != 'Р') {
+                if (stressAdded.isNotEmpty() && (i <= 0 || input[i - 1] != 'р' && input[i - 1] != 'Р')) {
                     // An apostrophe-like mark after a letter moves the stress before the last
                     // letter appended. For example, "ku'ća" builds "k`uća". Marks right after р or
-                    // Р are dropped instead.
+                    // Р, and marks with no letter before them, are dropped instead.
                     stressAdded = stressAdded.substring(0,stressAdded.length - 1) +stress + stressAdded.substring(stressAdded.length - 1 )
                 }
             } else {
@@ -305,7 +296,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
             val l = if ("srb" == "rus") {
                 "аеёиоуыюя" to "лйрнм"
             } else {
-                "аеиоу" to "лjрнм"
+                "аеиоу" to "лјрнм"
             }
             val sl = stressAdded.replace(stress , "")
             val ts = ArrayList<String>()
@@ -427,9 +418,9 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         // computation.
         if (color == 0) return false
 
-        // The cached array from ColorMath.TEMP_ARRAY is created and stored on first use. Only its
+        // A fresh array takes the XYZ values (ColorMath keeps its cached one private). Only its
         // Y entry is read here.
-        val ds = ColorMath.TEMP_ARRAY.get() ?: DoubleArray(3).also { ColorMath.TEMP_ARRAY.set(it) }
+        val ds = DoubleArray(3)
 
         val r = Color.red(color)
         val g = Color.green(color)
@@ -489,7 +480,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
     fun isWhitespaceOrSpace(c: Char) = Character.isWhitespace(c) || Character.isSpaceChar(c)
 
-    fun createDispatchedFlow(flow: h_2<Any?>) = DispatchedQueryFlow(flow, Dispatchers.Default)
+    fun createDispatchedFlow(flow: Flow<Query<Any>>) = flow.map { withContext(Dispatchers.Default) { it.executeAsList() } }
 
     /**
      * Acquiring and releasing this object's monitor waits for any thread already inside a
@@ -505,7 +496,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
      * Throws before touching either buffer when fewer than length bytes are readable.
      */
     fun readBytesInto(source: IoBuffer, buffer: ByteBuffer, length: Int) {
-        val mem = source.memory
+        val mem = source.memory.buffer
         val rpos = source.readPosition
         val avail = source.writePosition - rpos
 
@@ -526,7 +517,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         source.discardExact(length)
     }
 
-    fun releaseChain(head: BufferChunk?, pool: BufferPool) {
+    fun releaseChain(head: BufferChunk?, pool: ObjectPool<BufferChunk>) {
         var current: BufferChunk? = head
        while (current != null) {
            // The successor is read and unlinked before the chunk goes back to the pool.
@@ -544,7 +535,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         // Int.
         do {
             remaining += current!!.writePosition - current.readPosition
-            current = current.next()
+            current = current.next
         } while (current != null)
 
         return remaining
@@ -625,7 +616,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
                                     try {
                                         delegate.resumeWith(result)
                                     } finally {
-                                        if (undispatched == null || undispatched.clearThreadContext()) {
+                                        if (undispatched === null || undispatched.clearThreadContext()) {
                                             restoreThreadContext(
                                                 delegateContext,
                                                 oldValue
@@ -798,24 +789,21 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
 
     fun updateScrollOffset(view: View, drawable: ShapeDrawable) {
-        val overlay = drawable.drawableState.overlay
-        if (overlay == null || !overlay.enabled)
+        val overlay = drawable.isElevationOverlayEnabled
+        if (!overlay)
             return
 
         // Sum of the elevations of all ancestor views
         var offset = 0.0f
         var parent = view.parent
         while (parent is View) {
-            offset += ViewCompatHelper.Api21.getElevation(parent)
+            offset += ViewCompat.getElevation(parent)
 
-            parent = parent.parent
+            parent = (parent as View).parent
         }
 
-        val state = drawable.drawableState
-        if (state.parentElevation != offset) {
-            state.parentElevation = offset
-            drawable.updateZ()
-        }
+        // The drawable updates its shadow only when the value changes.
+        drawable.parentAbsoluteElevation = offset
     }
 
     fun sliceBuffer(buffer: ByteBuffer, offset: Int, length: Int): ByteBuffer {
@@ -837,8 +825,23 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         return text.substring(startIndex, if (endIndex > length) length else endIndex)
     }
 
-    fun asFlow(query: Query): h_2<Any?> {
-        return h_2(QueryFlowBlock(query, null))
+    fun asFlow(query: Query<Any>): Flow<Query<Any>> {
+        // Emits the query once, then again after each change of its results, until collection stops.
+        return flow {
+            val changes = Channel<Unit>(Channel.CONFLATED)
+            changes.trySend(Unit)
+            val listener = object : Query.Listener {
+                override fun queryResultsChanged() {
+                    changes.trySend(Unit)
+                }
+            }
+            query.addListener(listener)
+            try {
+                for (change in changes) emit(query)
+            } finally {
+                query.removeListener(listener)
+            }
+        }
     }
 
     fun unwrapCancellation(e2: Throwable): Throwable {
@@ -872,12 +875,12 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
                 throw IllegalArgumentException("Can't append buffer: not enough free space at the end")
             }
             if (dstWrite + toCopy - dstLimit > 0) {
-                destination.limit = capacity
+                destination.releaseEndGap()
             }
         }
 
         // The copy comes first, then the source is discarded, then the destination is committed.
-        copyMemory(source.memory, destination.memory, source.readPosition, toCopy, dstWrite)
+        source.memory.copyTo(destination.memory, source.readPosition, toCopy, dstWrite)
         source.discardExact(toCopy)
         destination.commitWritten(toCopy)
 
@@ -892,14 +895,14 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         // Throws before writing anything when the content does not fit below the limit.
         if (available < byteCount) {
             throw InsufficientSpaceException(
-                byteCount, available, "buffer content"
+                "buffer content", byteCount, available
             )
         }
 
         // Buffers without an accessible array are copied through a slice of the target memory, and
         // put advances their position.
         if (!buffer.hasArray() || buffer.isReadOnly) {
-            val duplicateEndianness = sliceBuffer(mem, wpos, buffer.remaining())
+            val duplicateEndianness = sliceBuffer(mem.buffer, wpos, buffer.remaining())
             duplicateEndianness.put(buffer)
         } else {
             val array = buffer.array()
@@ -907,7 +910,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
             val remaining = buffer.remaining()
             val writeBuffer = ByteBuffer.wrap(array, offset, remaining).slice()
                 .order(ByteOrder.BIG_ENDIAN)
-            copyMemory(writeBuffer, mem, 0, remaining, wpos)
+            writeBuffer.copyTo(mem, wpos)
             // The array path moves the position by hand so both paths leave the source fully
             // consumed.
             buffer.position(buffer.limit())
@@ -915,7 +918,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         target.commitWritten(byteCount)
     }
 
-    fun fromByteArray(content: ByteArray) = io.ktor.utils.io.a_2(ByteBuffer.wrap(content, 0, content.size))
+    fun fromByteArray(content: ByteArray) = io.ktor.utils.io.ByteBufferChannel(ByteBuffer.wrap(content, 0, content.size))
 
     fun findMatchingValue(ordinal: Int): Int {
         // Returns ordinal + 1 for ordinals 0 to 5 and 1 for anything else.
@@ -954,7 +957,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
     fun createSharedFlow(
         replayIn: Int,
         overflowIn: Int,
-        defaultsMask: Int) : kotlinx.coroutines.flow.j_2<Any?>
+        defaultsMask: Int) : kotlinx.coroutines.flow.SharedFlowImpl<Any?>
     {
         var replay = replayIn
         var overflow = overflowIn
@@ -969,11 +972,11 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         // Any overflow other than 1 needs a positive replay.
         require(!(replay <= 0 && overflow != 1)) {
             "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy ${
-                x0_2.m(overflow)}" }
+                BufferOverflow.values()[overflow - 1]}" }
 
         val bufferCapacity = 0.let { replay + it }
         // A negative capacity can only come from Int overflow, and it is clamped to Int.MAX_VALUE.
-        return kotlinx.coroutines.flow.j_2(replay, if (bufferCapacity < 0) Int.MAX_VALUE else bufferCapacity, overflow)
+        return kotlinx.coroutines.flow.SharedFlowImpl(replay, if (bufferCapacity < 0) Int.MAX_VALUE else bufferCapacity, BufferOverflow.values()[overflow - 1])
     }
 
     /**
@@ -984,20 +987,20 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
     fun createQuery(
         identifier: Int,
-        queries: CopyOnWriteArrayList<Any>,
+        queries: CopyOnWriteArrayList<Query<*>>,
         driver: Driver,
         fileName: String,
         label: String,
         sql: String,
-        mapper: (Any?) -> Any?
+        mapper: (com.squareup.sqldelight.db.SqlCursor) -> Any
     )
-    : DriverQuery<Any?> {
-        return DriverQuery(identifier, queries, driver, fileName, label, sql, mapper)
+    : Query<Any> {
+        return Query(identifier, queries, driver, fileName, label, sql, mapper)
     }
 
     val NO_VALUE_MARKER = Symbol("NO_VALUE")
 
-    val CLOSED_MARKER = q_2(null)
+    val CLOSED_MARKER = ClosedElement(null)
 
     init {
         Symbol("ENQUEUE_FAILED")
@@ -1010,7 +1013,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         Checks.checkNotNull(context)
         val resources = context.resources
         val identifier = resources.getIdentifier("google_app_id", "string",
-            if (TextUtils.isEmpty(s)) PackageResolver.packageName(context) else s)
+            if (TextUtils.isEmpty(s)) context.packageName else s)
 
         // getIdentifier returns 0 when no such resource exists. Without s, the package comes from
         // the context.
@@ -1217,7 +1220,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
                 builder.append("://")
                 builder.append(buildAuthority(url))
                 val path = buildPath(url)
-                val parameters: MutableHeaders = url.encodedParameters
+                val parameters = url.encodedParameters
                 val encodeOnlyParameters: Boolean = url.trailingQuery
                 // A non-blank path without a leading slash gets one, so the host and path are
                 // never run together.
@@ -1259,7 +1262,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
     fun rethrowQuietly(e2: Throwable): Nothing {
         // If the call throws or returns null, e2 itself is thrown.
-        throw runCatching { io.ktor.utils.io.y.b(e2, e2) }.getOrNull() ?: e2
+        throw runCatching { io.ktor.utils.io.tryCopyException(e2, e2) }.getOrNull() ?: e2
     }
 
     fun appendParameters(target: HeadersBuilder, builder: MutableHeaders) {
@@ -1322,19 +1325,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
             else -> throw NoWhenBranchMatchedException()
         }
 
-        if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode")
-        } else if (NightModeDelegate.defaultNightMode != mode) {
-            NightModeDelegate.defaultNightMode = mode
-            synchronized(NightModeDelegate.delegatesLock) {
-                val iterator = NightModeDelegate.activeDelegates.iterator()
-
-                while (iterator.hasNext()) {
-                    val activeDelegate = iterator.next().get()
-                    activeDelegate?.applyDayNight()
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(mode)
     }
 
     fun getCharset(headerValue: HeaderValue): Charset? {
@@ -1447,9 +1438,7 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
         when (block) {
             is BaseContinuationImpl -> block.create(receiver, completion)
             else -> {
-                val context = completion.context
-                if (context === EmptyCoroutineContext) RestrictedStartContinuation(receiver, completion, block)
-                else StartContinuation(completion, context, block, receiver)
+                (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
             }
         }
 
@@ -1475,12 +1464,10 @@ object CoreUtils: TaskContinuation, ResponseCallback, ValueSupplier, CallbackTar
 
     override fun onResponse(call: NetworkCall, response: NetworkResponse) {}
 
-    override fun get(): Any? {
-         return d9_2.p.a().d()
-    }
+    override fun onFailure(call: NetworkCall, e: java.io.IOException) {}
 
 
-    override fun then(task: PendingTask): Any? {
+    override fun then(task: PendingTask<Any?>): Any? {
         // A failed task is only logged, and the result is null in every case.
         if (!task.isSuccessful)
             Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)

@@ -1,5 +1,7 @@
 package http.headers
 
+import io.ktor.http.HeadersBuilder
+
 /**
  * Usable as a forEach body, copying every name's values into headers.
  */
