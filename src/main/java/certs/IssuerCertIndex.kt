@@ -6,11 +6,13 @@ import java.util.LinkedHashSet
 
 import javax.security.auth.x500.X500Principal
 
+import okhttp3.internal.tls.TrustRootIndex as IssuerCertSource
+
 /**
  * [IssuerCertSource] backed by a collection of CA certificates.
  *
  * Certificates are grouped by their **subject** distinguished name so that
- * [findIssuer] can locate candidate issuers whose subject matches a
+ * [findByIssuerAndSignature] can locate candidate issuers whose subject matches a
  * given certificate's issuer, then verify the signature.
  *
  * @param caCerts CA certificates to search for issuers
@@ -40,7 +42,7 @@ class IssuerCertIndex(
      * @return the verified issuer [X509Certificate], or `null` if no
      *         match is found
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         // No indexed subject equals the issuer DN, so no candidate exists.
         val candidates = bySubject[issuer] ?: return null

@@ -1,12 +1,10 @@
 package definition
 
-import d9.l
-
 /**
  * Defaults to a fresh empty mutable list, so callers can append values.
  */
 class DefinitionParameters(val values: MutableList<Any> = mutableListOf()) {
     override fun toString(): String {
-        return "DefinitionParameters" + l.B0(values)
+        return "DefinitionParameters" + values.toList()
     }
 }

@@ -2,11 +2,12 @@ package key
 
 import app.names.getClassName
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
 
 class TypedKey(
     internal val kClass: KClass<*>
-) : Key {
-    override val value = getClassName(kClass)
+) : Qualifier {
+    override val value = kClass.getClassName()
 
     /**
      * Equality and hashCode go by value alone, never by kClass, so keys with the same class name

@@ -1,19 +1,24 @@
 package provider
 
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory
+
+// Abstract: Koin's isCreated, drop and dropAll are not part of this copy.
 /**
  *  Creates the instance once and returns it on every later call
  */
-class SingletonProvider<T>(creator: eb.a_2<T>) : BaseProvider<T>(creator) {
+abstract class SingletonProvider<T>(creator: BeanDefinition<T>) : InstanceFactory<T>(creator) {
     var instance: T? = null
 
     /**
      * Once an instance is stored, it is returned instead of running the creator again.
      */
-    override fun create(context: m2.j_2): T {
+    override fun create(context: InstanceContext): T {
         return this.instance ?: super.create(context)
     }
 
-    override fun get(context: m2.j_2): T {
+    override fun get(context: InstanceContext): T {
         // The lock spans the null check and the creation, so concurrent callers run the creator
         // only once.
         synchronized(this) {

@@ -1,13 +1,18 @@
 package provider
 
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceContext
+import org.koin.core.instance.InstanceFactory
+
+// Abstract: Koin's isCreated, drop and dropAll are not part of this copy.
 /**
  *  Unscoped среда. Создает новый объект каждый раз
  */
-class UnscopedProvider<T>(creator: eb.a_2<T>) : BaseProvider<T>(creator) {
+abstract class UnscopedProvider<T>(creator: BeanDefinition<T>) : InstanceFactory<T>(creator) {
     /**
      * Nothing is cached: every call runs the creator again and returns a fresh object.
      */
-    override fun get(context: m2.j_2): T {
+    override fun get(context: InstanceContext): T {
         return create(context)
     }
 }

@@ -1,10 +1,10 @@
 package provider2
 
-import database.Database
+import app.queries.HistoryDatabase
 
 /**
  * Supplies the Database; whether repeated calls share one instance depends on the implementation.
  */
 interface Provider {
-    fun provide(): Database
+    fun provide(): HistoryDatabase
 }

@@ -1,8 +1,8 @@
 package q8
 
-import io.ktor.utils.io.l
-import p8.e_2
-import p8.k_2
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.utils.io.ByteReadChannel
 
 /**
  * subtypes differ in what d() returns; a(), b() and c() have defaults that subtypes may override
@@ -15,8 +15,8 @@ public abstract class a_2 {
         public abstract fun d(): ByteArray
     }
 
-    public abstract class c : a_2() {
-        public abstract fun d(): l
+    public abstract class ReadChannelContent : a_2() {
+        public abstract fun d(): ByteReadChannel
     }
 
     public abstract class d_2 : a_2() {
@@ -25,7 +25,7 @@ public abstract class a_2 {
 
     public open fun a(): Long? = null
 
-    public open fun b(): p8.d_2? = null
+    public open fun b(): ContentType? = null
 
-    public open fun c(): k_2 = e_2.c
+    public open fun c(): Headers = Headers.Empty
 }

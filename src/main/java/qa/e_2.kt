@@ -1,18 +1,21 @@
 package qa
 
 import javax.net.ssl.SSLSocket
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
-class e_2 : j_2.a_2 {
+class e_2 : DeferredSocketAdapter.Factory {
   @JvmField
   val a: String = "com.google.android.gms.org.conscrypt"
 
-  override fun a(sslSocket: SSLSocket): Boolean {
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean {
     // the trailing dot limits matches to classes inside that package, not names that only share
     // the prefix
     return sslSocket.javaClass.name.startsWith("$a.")
   }
 
-  override fun b(sslSocket: SSLSocket): k_2 {
+  override fun create(sslSocket: SSLSocket): SocketAdapter {
     val originalClazz = sslSocket.javaClass
 
     var current: Class<*> = originalClazz
@@ -22,6 +25,7 @@ class e_2 : j_2.a_2 {
       current = current.superclass ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $originalClazz")
     }
 
-    return f_2(current)
+    @Suppress("UNCHECKED_CAST")
+    return AndroidSocketAdapter(current as Class<in SSLSocket>)
   }
 }

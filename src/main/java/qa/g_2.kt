@@ -1,33 +1,36 @@
 package qa
 
-import ha.s_2
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import org.bouncycastle.jsse.BCSSLParameters
 import org.bouncycastle.jsse.BCSSLSocket
-import pa.h_2
 
-class g_2 : k_2 {
-  override fun a(sslSocket: SSLSocket): Boolean {
+class g_2 : SocketAdapter {
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean {
     return sslSocket is BCSSLSocket
   }
 
-  override fun b(sslSocket: SSLSocket): String? {
-    // the cast is unchecked; callers must pass a socket for which a() returned true
+  override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+    // the cast is unchecked; callers must pass a socket for which matchesSocket() returned true
     val protocol = (sslSocket as BCSSLSocket).applicationProtocol
     // an empty protocol is treated as none negotiated
     return if (protocol == null || protocol == "") null else protocol
   }
 
-  override fun c(): Boolean = pa.c.d
+  override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
-  override fun d(sslSocket: SSLSocket, hostname: String?, protocols: List<s_2>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // sockets of any other type are left unchanged
-    if (a(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       val bcSslSocket = sslSocket as BCSSLSocket
 
       val sslParameters: BCSSLParameters = bcSslSocket.getParameters()
 
-      val protocolNames = h_2.a_2.a(protocols).toTypedArray<String>()
+      val protocolNames = Platform.alpnProtocolNames(protocols).toTypedArray<String>()
       sslParameters.setApplicationProtocols(protocolNames)
       // the parameters are written back so the new protocols take effect
       bcSslSocket.setParameters(sslParameters)
@@ -36,13 +39,13 @@ class g_2 : k_2 {
 
   companion object {
     @JvmField
-    val a: j_2.a_2 = object : j_2.a_2 {
-      override fun a(sslSocket: SSLSocket): Boolean {
-        // matches only while pa.c.d is true, so no g_2 is created otherwise
-        return pa.c.d && sslSocket is BCSSLSocket
+    val a: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
+      override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+        // matches only while BouncyCastle is supported, so no g_2 is created otherwise
+        return BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
       }
 
-      override fun b(sslSocket: SSLSocket): k_2 {
+      override fun create(sslSocket: SSLSocket): SocketAdapter {
         return g_2()
       }
     }

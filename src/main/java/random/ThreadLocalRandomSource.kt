@@ -13,5 +13,5 @@ class ThreadLocalRandomSource : RandomBase() {
     /**
      * Looked up on every call because each instance belongs to its calling thread.
      */
-    override fun random(): Random = ThreadLocalRandom.current()
+    override val random: Random get() = ThreadLocalRandom.current()
 }

@@ -1,12 +1,14 @@
 package serialization
 
+import kotlinx.serialization.KSerializer
+
 /**
  * Hands back the same null serializer whatever type arguments it receives.
  */
-class NullSerializerProvider : (List<aa.b_2<Any>>) -> aa.b_2<Any>? {
-    val serializer: aa.b_2<Any>? = null
+class NullSerializerProvider : (List<KSerializer<Any>>) -> KSerializer<Any>? {
+    val serializer: KSerializer<Any>? = null
 
-    override fun invoke(typeArguments: List<aa.b_2<Any>>): aa.b_2<Any>? {
+    override fun invoke(typeArguments: List<KSerializer<Any>>): KSerializer<Any>? {
         return serializer
     }
 }

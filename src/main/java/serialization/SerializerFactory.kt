@@ -1,5 +1,7 @@
 package serialization
 
+import kotlinx.serialization.KSerializer
+
 /**
  *  Serializer factory
  */
@@ -8,11 +10,11 @@ abstract class SerializerFactory {
      * Returns a serializer built from the given type-argument serializers, or null when the
      * factory has none.
      */
-    abstract fun createSerializer(typeArgumentsSerializers: List<aa.b_2<*>>): aa.b_2<*>?
+    abstract fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>?
 
     class NullSerializerFactory : SerializerFactory() {
         // The type arguments are ignored; the result is always null.
-        override fun createSerializer(typeArgumentsSerializers: List<aa.b_2<*>>): aa.b_2<*>? = null
+        override fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? = null
         // Any two instances compare equal, since the class holds no state.
         override fun equals(other: Any?): Boolean = other is NullSerializerFactory
         override fun hashCode(): Int {
@@ -21,7 +23,7 @@ abstract class SerializerFactory {
     }
 
     class UnsupportedSerializerFactory : SerializerFactory() {
-        override fun createSerializer(typeArgumentsSerializers: List<aa.b_2<*>>): aa.b_2<*>? {
+        override fun createSerializer(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? {
             throw NullPointerException()
         }
     }

@@ -1,46 +1,55 @@
 package serialization
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModuleCollector
 
-internal class SerializersModuleImpl : a1.a_2() {
+/**
+ * kotlinx-serialization's SerializersModule is sealed, so this copy of its implementation stands
+ * alone and hands its content to a SerializersModuleCollector.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class SerializersModuleImpl {
     val classSerializers: Map<KClass<*>, SerializerFactory> = emptyMap()
-    val polyBase2Serializers: Map<KClass<*>, Map<KClass<*>, aa.b_2<*>>> = emptyMap()
+    val polyBase2Serializers: Map<KClass<*>, Map<KClass<*>, KSerializer<*>>> = emptyMap()
     val polyBase2DefaultSerializerProvider: Map<KClass<*>, Function1<*, Any?>> = emptyMap()
-    val polyBase2NamedSerializers: Map<KClass<*>, Map<String, aa.b_2<*>>> = emptyMap()
-    val polyBase2NamedDefaultSerializerProvider: Map<KClass<*>, Function1<String?, aa.a_2<*>?>> = emptyMap()
+    val polyBase2NamedSerializers: Map<KClass<*>, Map<String, KSerializer<*>>> = emptyMap()
+    val polyBase2NamedDefaultSerializerProvider: Map<KClass<*>, Function1<String?, DeserializationStrategy<*>?>> = emptyMap()
 
     /**
      * All maps are empty here, so this forwards nothing. Factories other than the two nested kinds
      * are skipped, and the named serializers are not passed on.
      */
-    override fun Y(collector: fa.o_2) {
+    fun dumpTo(collector: SerializersModuleCollector) {
         classSerializers.forEach {
             val provider = it.value
             when(provider) {
                 is SerializerFactory.NullSerializerFactory ->
                     @Suppress("UNCHECKED_CAST")
-                    collector.a(it.key)
+                    collector.contextual(it.key as KClass<Any>, provider.createSerializer(emptyList()) as KSerializer<Any>)
                 is SerializerFactory.UnsupportedSerializerFactory ->
-                    collector.b(it.key, null)
+                    collector.contextual(it.key as KClass<Any>) { args -> provider.createSerializer(args)!! }
             }
         }
 
         polyBase2Serializers.forEach { (baseClass, classMap) ->
             classMap.forEach { (serialClass, serial) ->
-                collector.c(
-                    baseClass,
-                    serialClass,
-                    serial
+                collector.polymorphic(
+                    baseClass as KClass<Any>,
+                    serialClass as KClass<Any>,
+                    serial as KSerializer<Any>
                 )
             }
         }
         polyBase2DefaultSerializerProvider.forEach { (baseClass, defaultSerializerProvider) ->
-            collector.e(baseClass, defaultSerializerProvider)
+            collector.polymorphicDefaultSerializer(baseClass as KClass<Any>, defaultSerializerProvider as (Any) -> SerializationStrategy<Any>?)
         }
         polyBase2NamedDefaultSerializerProvider.forEach { (baseClass, defaultDeserializerProvider) ->
-            collector.d(
-                baseClass,
-                defaultDeserializerProvider
+            collector.polymorphicDefaultDeserializer(
+                baseClass as KClass<Any>,
+                defaultDeserializerProvider as (String?) -> DeserializationStrategy<Any>?
             )
         }
 
@@ -50,14 +59,14 @@ internal class SerializersModuleImpl : a1.a_2() {
      * Null both when no factory is registered for the class and when the factory's result fails
      * the cast.
      */
-    override fun <T : Any> Z(kClass: KClass<T>, typeArgumentsSerializers: List<aa.b_2<*>>): aa.b_2<T>? =
-        classSerializers[kClass]?.createSerializer(typeArgumentsSerializers) as? aa.b_2<T>
+    fun <T : Any> getContextual(kClass: KClass<T>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<T>? =
+        classSerializers[kClass]?.createSerializer(typeArgumentsSerializers) as? KSerializer<T>
 
     /**
      * An exact name match for the base class wins. Otherwise the base class's default provider
      * gets the name, which may be null.
      */
-    override fun b0(serializedClassName: String?, baseClass: KClass<*>): aa.a_2<*>? {
+    fun getPolymorphic(serializedClassName: String?, baseClass: KClass<*>): DeserializationStrategy<*>? {
         polyBase2NamedSerializers[baseClass]?.get(serializedClassName)?.let { return it }
 
         return polyBase2NamedDefaultSerializerProvider[baseClass]?.invoke(serializedClassName)

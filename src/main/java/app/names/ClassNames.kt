@@ -15,5 +15,5 @@ fun KClass<*>.getClassName(): String {
         res = this.java.name
         cache[this] = res
     }
-    return res
+    return res!!
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.support.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.StrictMode;
 
@@ -36,7 +36,7 @@ public final class ProcessUtils {
                         StrictMode.setThreadPolicy(policy);
                     }
                     String line = reader.readLine();
-                    Checks.checkNotNull(line);
+                    Preconditions.checkNotNull(line);
                     processName = line.trim();
                 } catch (IOException e) {
                     // Ignore

@@ -1,9 +1,9 @@
 package common.pair
 
-import ha.t_2
-import ha.v_2
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Either value may be null, independently of the other.
  */
-class ValuePair(val first: t_2?, val second: v_2?)
+class ValuePair(val first: Request?, val second: Response?)

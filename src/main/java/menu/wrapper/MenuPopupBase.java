@@ -10,16 +10,17 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.b_2;
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.view.menu.f_2;
-import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
- * d, e and k are final no-ops, and d and k always return false. Subclasses cannot change them.
+ * expandItemActionView, initForMenu and collapseItemActionView are final no-ops, and the two
+ * item-action-view methods always return false. Subclasses cannot change them.
  */
-public abstract class MenuPopupBase implements ShowableMenu, j_2, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
 
     public Rect epicenterBounds;
 
@@ -37,19 +38,19 @@ public abstract class MenuPopupBase implements ShowableMenu, j_2, AdapterView.On
 
     public abstract void setAnchorView(View anchorView);
 
-    public abstract void addMenu(f_2 menu);
+    public abstract void addMenu(MenuBuilder menu);
 
     @Override
-    public final boolean d(h_2 h_2) {
+    public final boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public final void e(Context context, f_2 f_2) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
     }
 
     @Override
-    public final boolean k(h_2 h_2) {
+    public final boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -57,7 +58,7 @@ public abstract class MenuPopupBase implements ShowableMenu, j_2, AdapterView.On
      * Hidden items are ignored. This returns true at the first visible item with an icon, and
      * false for an empty menu.
      */
-    public static boolean hasItemsWithIcons(f_2 menu){
+    public static boolean hasItemsWithIcons(MenuBuilder menu){
         int count = menu.size();
         for(int i = 0; i < count; i++){
             MenuItem item = menu.getItem(i);
@@ -70,7 +71,7 @@ public abstract class MenuPopupBase implements ShowableMenu, j_2, AdapterView.On
     /**
      * Measures the width of the menu adapter's content.
      */
-    public static int measureContentWidth(e_2 adapter, Context context, int mWidth) {
+    public static int measureContentWidth(MenuAdapter adapter, Context context, int mWidth) {
         // Unspecified specs (mode 0, size 0) let each item report its natural width.
         int w = View.MeasureSpec.makeMeasureSpec(0,0);
         int h = View.MeasureSpec.makeMeasureSpec(0,0);
@@ -119,20 +120,20 @@ public abstract class MenuPopupBase implements ShowableMenu, j_2, AdapterView.On
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
-        e_2 adapter;
+        MenuAdapter adapter;
 
         // A header wrapper is unwrapped to reach the menu adapter. The item is still taken from
         // the outer adapter, because position counts the headers.
         if(listAdapter instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listAdapter;
-            adapter = (e_2) wrapperAdapter.getWrappedAdapter();
+            adapter = (MenuAdapter) wrapperAdapter.getWrappedAdapter();
         }
         else
-            adapter = (e_2) listAdapter;
+            adapter = (MenuAdapter) listAdapter;
 
         MenuItem item = (MenuItem) listAdapter.getItem(position);
 
-        // The third argument is 4 when this popup is a b_2 and 0 otherwise.
-        adapter.o.q(item, this, (this instanceof b_2) ? 4 : 0);
+        // AppCompat passes 4 only for its own CascadingMenuPopup, which is never a MenuPopupBase.
+        adapter.getAdapterMenu().performItemAction(item, this, 0);
     }
 }

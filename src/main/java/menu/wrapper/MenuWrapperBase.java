@@ -4,15 +4,18 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import n.h_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Wrappers are cached per underlying object, so the same item or submenu always gets the same
  * wrapper. Each map is created on first use.
  */
 public abstract class MenuWrapperBase {
-    public h_2<e0.b_2, MenuItem> menuItemWrappers;
-    public h_2<e0.c, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
     public final Context context;
 
 
@@ -22,17 +25,17 @@ public abstract class MenuWrapperBase {
 
     public final MenuItem wrapMenuItem(MenuItem res) {
         MenuItem returnedRes = res;
-        // Items that are not e0.b_2 are returned as they are, and nothing is cached for them.
-        if(res instanceof e0.b_2) {
-            e0.b_2 supportRes = (e0.b_2) res;
+        // Items that are not SupportMenuItem are returned as they are, and nothing is cached for them.
+        if(res instanceof SupportMenuItem) {
+            SupportMenuItem supportRes = (SupportMenuItem) res;
             if(menuItemWrappers==null) {
-                menuItemWrappers = new h_2<>();
+                menuItemWrappers = new SimpleArrayMap<>();
             }
             returnedRes = menuItemWrappers.getOrDefault(supportRes, null);
 
             // A wrapper is created only on a cache miss and is then reused for that item.
             if(returnedRes == null) {
-                returnedRes = new MenuItemWrapper(context, supportRes);
+                returnedRes = new MenuItemWrapperICS(context, supportRes);
                 menuItemWrappers.put(supportRes, returnedRes);
             }
         }
@@ -41,15 +44,17 @@ public abstract class MenuWrapperBase {
 
     public final SubMenu wrapSubMenu(SubMenu res) {
         SubMenu returnedRes = res;
-        if(res instanceof e0.c) {
-            e0.c supportRes = (e0.c) res;
+        if(res instanceof SupportSubMenu) {
+            SupportSubMenu supportRes = (SupportSubMenu) res;
             if(subMenuWrappers==null) {
-                subMenuWrappers = new h_2<>();
+                subMenuWrappers = new SimpleArrayMap<>();
             }
             returnedRes = subMenuWrappers.getOrDefault(supportRes, null);
 
             if(returnedRes == null) {
-                returnedRes = new SubMenuWrapper(context, supportRes);
+                // AppCompat's SubMenuWrapperICS is package-private: its public way in is the wrapper of
+                // the submenu's header item.
+                returnedRes = new MenuItemWrapperICS(context, (SupportMenuItem) supportRes.getItem()).getSubMenu();
                 subMenuWrappers.put(supportRes, returnedRes);
             }
         }

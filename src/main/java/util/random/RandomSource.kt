@@ -1,5 +1,6 @@
 package util.random
 
+import app.exceptions.suppression.Suppressor
 import java.io.Serializable
 
 abstract class RandomSource() {
@@ -18,6 +19,6 @@ abstract class RandomSource() {
     companion object { 
         val Default: RandomSource = DefaultRandom();
 
-        val platform: RandomSource = j9.b_2.a.b();
+        val platform: RandomSource = Suppressor().createStrategy();
     }
 }

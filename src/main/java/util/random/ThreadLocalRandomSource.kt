@@ -3,7 +3,7 @@ package util.random
 import java.util.Random
 
 public class ThreadLocalRandomSource : RandomBase() {
-    private val implStorage = ThreadLocalRandomHolder()
+    private val implStorage = object : ThreadLocal<Random>() { override fun initialValue() = Random() }
     /**
      * The getter asks the holder on every access instead of keeping one instance.
      */

@@ -1,48 +1,44 @@
 package app.http.response
 
-import d8.b_2
-import g9.f_2
-import io.ktor.utils.io.e_2
-import io.ktor.utils.io.l
-import m8.c
-import p8.k_2
-import p8.t_2
-import p8.u_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.Headers
+import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpStatusCode
+import io.ktor.util.InternalAPI
+import io.ktor.util.date.GMTDate
+import io.ktor.utils.io.ByteReadChannel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Response that delegates to [original], but reports [call] as its call and serves [channel] as its content.
  */
+@OptIn(InternalAPI::class)
 internal class ClientResponse(
-		private val call: b_2,
-		channel: e_2,
-		original: c
-): c() {
+		override val call: HttpClientCall,
+		channel: ByteReadChannel,
+		original: HttpResponse
+): HttpResponse() {
 
 	private val original = original
-	private val content: l = channel
+	override val content: ByteReadChannel = channel
 
 	/**
-	 * The context is read once when the object is built, and a() always returns that captured
+	 * The context is read once when the object is built, and the property keeps that captured
 	 * value.
 	 */
-	private val coroutineContext: f_2 = original.a()
+	override val coroutineContext: CoroutineContext = original.coroutineContext
 
-	override fun a(): f_2 = coroutineContext
-
-	override fun b(): k_2 = original.b()
+	override val headers: Headers get() = original.headers
 
 	/**
 	 * Only call and content differ from original; every other member forwards to it.
 	 */
-	override fun c(): b_2 = call
+	override val requestTime: GMTDate get() = original.requestTime
 
-	override fun d(): l = content
+	override val responseTime: GMTDate get() = original.responseTime
 
-	override fun e(): t8.b_2 = original.e()
+	override val status: HttpStatusCode get() = original.status
 
-	override fun f(): t8.b_2 = original.f()
-
-	override fun g(): u_2 = original.g()
-
-	override fun h(): t_2 = original.h()
+	override val version: HttpProtocolVersion get() = original.version
 }

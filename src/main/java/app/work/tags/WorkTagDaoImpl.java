@@ -6,10 +6,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.WorkTag;
+import androidx.work.impl.model.WorkTagDao;
 
 import java.util.ArrayList;
 
-public final class WorkTagDaoImpl implements WorkTagDao {
+// Abstract: of WorkManager's WorkTagDao this copy keeps only getTagsForWorkSpecId.
+public abstract class WorkTagDaoImpl implements WorkTagDao {
     public final RoomDatabase database;
 
     public final WorkTagInsertAdapter insertAdapter;
@@ -24,15 +27,15 @@ public final class WorkTagDaoImpl implements WorkTagDao {
         // DISTINCT returns each tag once even if several rows share it; an id with no rows yields
         // an empty list.
         final String _sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.f(id, _argIndex);
+            _statement.bindString(_argIndex, id);
         }
-        database.b();
-        final Cursor cursor = database.g(_statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query(_statement);
         try {
             // The capacity comes from the row count, so the list never has to grow inside the
             // loop.
@@ -45,7 +48,7 @@ public final class WorkTagDaoImpl implements WorkTagDao {
             return _result;
         } finally {
             cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -65,15 +68,15 @@ public final class WorkTagDaoImpl implements WorkTagDao {
         public void bind(final SupportSQLiteStatement stmt, final WorkTag value) {
             // Parameter indexes are 1-based and follow the column order in the query: tag first,
             // then work_spec_id.
-            if (value.tag == null) {
-                stmt.z(1);
+            if (value.getTag() == null) {
+                stmt.bindNull(1);
             } else {
-                stmt.f(value.tag, 1);
+                stmt.bindString(1, value.getTag());
             }
-            if (value.workSpecId == null) {
-                stmt.z(2);
+            if (value.getWorkSpecId() == null) {
+                stmt.bindNull(2);
             } else {
-                stmt.f(value.workSpecId, 2);
+                stmt.bindString(2, value.getWorkSpecId());
             }
         }
     }
