@@ -89,9 +89,10 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
     val retainState = true
     var isFirstResume = true
 
-    // Set once the first word has been shown; MainFragmentObserver shows the word state from then on.
+    // False only while a restored word is delivered again: MainFragmentObserver then re-arms it
+    // instead of switching the state, which the restore has set already.
     @JvmField
-    var wordObserved = false
+    var wordObserved = true
 
     private var previousState: ViewState = ViewState.HOME
 
@@ -139,6 +140,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
                                 )
                             }
                             binding.motionLayout.transitionToEnd()
+                            wordObserved = false
                             viewModel.wordResult.value = word
                             Log.d("save_state_log", "on restoring state current word == " + word.name)
                         }
