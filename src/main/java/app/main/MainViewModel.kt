@@ -71,7 +71,7 @@ class MainViewModel(
 
     // current language
 
-    val language = SingleLiveEvent<Language>()
+    @JvmField val language = SingleLiveEvent<Language>()
 
     // last search text
 

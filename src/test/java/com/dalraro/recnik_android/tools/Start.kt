@@ -2,6 +2,7 @@ package com.dalraro.recnik_android.tools
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
 import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
 import org.junit.After
@@ -31,14 +33,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
-    @After fun tearDown() { stopKoin() }
+    // App starts Koin and initializes WorkManager once per Application; each test has a new one.
+    @After fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    private lateinit var activity: MainActivity
+
+    // Lets the app's work and animations run: Robolectric draws no frames itself, so each step draws the
+    // window once, as a phone's display would (MotionLayout moves between its states while drawn).
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+        Thread.sleep(20)
+    }
 
     @Test
     fun run() {
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         System.getProperty("word")?.let { word ->
             // A first launch opens the help pages: close them as a user would, then type.
@@ -65,7 +79,7 @@ class Start {
     }
 
     private fun printTexts(view: View) {
-        if (!view.isShown) return
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView) {
             val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
             if (view.text.isNotEmpty() || view is EditText) println("  $name: ${view.text.ifEmpty { "(${view.hint ?: ""})" }}")
