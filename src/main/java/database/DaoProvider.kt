@@ -6,15 +6,16 @@ import app.queries.HistoryQueries
 import app.queries.RusRefQueries
 import app.queries.RusWordQueries
 import app.queries.WordQueries
+import com.squareup.sqldelight.Transacter
 
 /**
- * Choose a getter by its return type. Each getter returns a different query class.
+ * The generated database: one query object per table, named after it.
  */
-interface DaoProvider : c6.d_2 {
-    fun getDictionaryDao() : FavorQueries
-    fun getWordDao() : WordQueries
-    fun getHistoryDao() : RusWordQueries
-    fun getFavouritesDao() : ChangesQueries
-    fun getLanguageDao() : RusRefQueries
-    fun getSearchDao() : HistoryQueries
+interface DaoProvider : Transacter {
+    val favorQueries : FavorQueries
+    val wordQueries : WordQueries
+    val rusWordQueries : RusWordQueries
+    val changeQueries : ChangesQueries
+    val rusRefQueries : RusRefQueries
+    val historyQueries : HistoryQueries
 }

@@ -3,6 +3,7 @@ package interactor
 import app.model.FavouriteItem
 import app.repository.FavouritesFlowMapper
 import app.repository.FavouritesRepository
+import app.transliteration.toCyrillic
 import app.util.likeContains
 import app.util.likePrefix
 import app.flow.FlowWrapper
@@ -28,8 +29,9 @@ class FavouritesInteractorImpl(
         val query = if (searchInput.isBlank()) {
             dataSource.getAll()
         } else {
-            // Both a contains pattern and a prefix pattern come from the same untrimmed input.
-            dataSource.search(likeContains(searchInput), likePrefix(searchInput))
+            // Both a contains pattern and a prefix pattern come from the same untrimmed input, in
+            // Cyrillic, the script favourites are stored in.
+            dataSource.search(likeContains(searchInput.toCyrillic()), likePrefix(searchInput.toCyrillic()))
         }
         // A new mapper and wrapper are built on every call, so each search gets its own flow.
         return FlowWrapper(FavouritesFlowMapper(query, favouritesRepository))

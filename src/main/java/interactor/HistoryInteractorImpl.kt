@@ -1,6 +1,8 @@
 package interactor
 
+import app.dictionary.data.History
 import app.model.HistoryItem
+import app.repository.GetAllFromHistoryCoroutine
 import app.repository.HistoryRepository
 import kotlinx.coroutines.launch
 import app.flow.FlowWrapper
@@ -10,19 +12,23 @@ class HistoryInteractorImpl(
 ) : HistoryInteractor {
     override suspend fun addToHistory(historyItem: HistoryItem) {
         // Only the word is stored; other HistoryItem fields are dropped here.
-        repository.historyDataSource.insert(historyItem.word)
+        repository.historyDataSource.insert(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
     }
 
     override suspend fun clearHistory() {
-        repository.historyDataSource.deleteAll()
+        repository.historyDataSource.clearHistory()
     }
 
-    override suspend fun getHistoryItem(id: Int): HistoryItem {
+    override suspend fun getHistoryItem(id: Int): HistoryItem? {
         return repository.getPreviousFromHistory(id)
     }
 
-    override suspend fun getLatest(): HistoryItem {
+    override suspend fun getLatest(): HistoryItem? {
         return repository.getPreviousFromHistoryTop()
+    }
+
+    override suspend fun removeFromHistory(item: HistoryItem) {
+        repository.historyDataSource.delete(item.historyId)
     }
 
     override fun searchHistory(searchInput: String): FlowWrapper<List<HistoryItem>> {
@@ -31,9 +37,9 @@ class HistoryInteractorImpl(
         repository.searchJob?.cancel()
         // The previous load is cancelled first so only the latest input's search keeps running.
         repository.searchJob = repository.scope.launch {
-            repository.loadHistory(searchInput)
+            GetAllFromHistoryCoroutine(searchInput, repository)()
         }
         // Returns at once, possibly before the launched load has emitted anything.
-        return FlowWrapper(repository.historyFlow)
+        return FlowWrapper(repository.historyState)
     }
 }

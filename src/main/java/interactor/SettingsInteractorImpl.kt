@@ -3,6 +3,7 @@ package interactor
 import app.model.Language
 import app.model.ThemeMode
 import app.repository.OldDataRepository
+import app.repository.SerbianLatinSettingJob
 import app.repository.SettingsRepository
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ class SettingsInteractorImpl(
     private val oldDataRepository: OldDataRepository
 ) : SettingsInteractor {
     override fun getTheme(): ThemeMode {
-        val darkTheme = repository.preferencesDataSource.getDarkTheme()
+        val darkTheme = repository.preferencesDataSource.darkThemePreference
         // The stored mode must match exactly one ThemeMode, otherwise single throws.
         return ThemeMode.entries.single {
             it.mode == darkTheme
@@ -19,12 +20,12 @@ class SettingsInteractorImpl(
     }
 
     override fun setTheme(theme: ThemeMode) {
-        repository.preferencesDataSource.setDarkTheme(theme.mode)
+        repository.preferencesDataSource.setDarkThemePreference(theme.mode)
     }
 
     override fun getLanguage(): Language {
         // No stored language falls back to Serbian; an unknown code makes single throw.
-        return repository.preferencesDataSource.getLang()?.let { lang ->
+        return repository.preferencesDataSource.dictionaryLanguage?.let { lang ->
             Language.entries.single {
                 it.code == lang
             }
@@ -32,15 +33,15 @@ class SettingsInteractorImpl(
     }
 
     override fun setLanguage(language: Language) {
-        repository.preferencesDataSource.setLang(language.code)
+        repository.preferencesDataSource.setDictionaryLanguage(language.code)
     }
 
     // True only on a first launch that had no old data to migrate
     override suspend fun getFirstLaunch(): Boolean {
-        if (repository.preferencesDataSource.isFirstLaunch()) {
+        if (repository.preferencesDataSource.isFirstLaunch) {
             // Marked done before migrating, so every later call returns false even if migration
             // throws.
-            repository.preferencesDataSource.markFirstLaunchDone()
+            repository.preferencesDataSource.setFirstLaunchCompleted()
 
             if (!oldDataRepository.migrateOldDataIfNeed()) {
                 return true
@@ -50,16 +51,16 @@ class SettingsInteractorImpl(
     }
 
     override fun isDarkMode(): Boolean {
-        return repository.preferencesDataSource.isSerbianLatin()
+        return repository.preferencesDataSource.isSerbianLatinEnabled
     }
 
     /**
      * Stores the Serbian Latin flag, then returns without waiting for the change handler.
      */
     override fun setDarkMode(showSerbianLatin: Boolean) {
-        repository.preferencesDataSource.setSerbianLatin(showSerbianLatin)
+        repository.preferencesDataSource.setSerbianLatinEnabled(showSerbianLatin)
         repository.scope.launch {
-            repository.onSerbianLatinChanged()
+            SerbianLatinSettingJob(repository).invoke()
         }
     }
 }

@@ -7,7 +7,7 @@ interface WordInteractor {
     /**
      * Suspends because the lookup reads preferences and the repository.
      */
-    suspend fun lookupWord(word: String, language: Language): WordPackItem
+    suspend fun lookupWord(word: String, language: Language): WordPackItem?
     suspend fun getSuggestions(word: String, language: Language): List<String>
     suspend fun getWordCount(): Int
 }

@@ -10,24 +10,24 @@ class WordInteractorImpl(
 ) : WordInteractor {
 
     /**
-     * Russian hints go through the repository; Serbian hints come straight from the data source.
+     * Hints of both languages go through the repository.
      */
     override suspend fun getSuggestions(word: String, language: Language) = when (language) {
         Language.Russian -> repository.getRusHintWords(word)
-        Language.Serbian -> repository.wordDataSource.getSrbHintWords(word)
+        Language.Serbian -> repository.getSrbHintWords(word)
     }
 
     override suspend fun getWordCount(): Int {
         return repository.wordDataSource.getWordCount().toInt()
     }
 
-    override suspend fun lookupWord(word: String, language: Language): WordPackItem {
+    override suspend fun lookupWord(word: String, language: Language): WordPackItem? {
         with(repository.preferencesDataSource) {
             // Settings are read fresh on every lookup, so preference changes apply next time.
             val settings = WordSettings(
-                getRusStress(),
-                getSrbStress(),
-                isSerbianLatin(),
+                russianStressMarkLevel,
+                serbianStressMarkLevel,
+                isSerbianLatinEnabled,
             )
 
             // Exhaustive over Language, so a new language needs a branch here.

@@ -23,10 +23,10 @@ class SyncTaskImpl(
         /**
          * Reads changesDao.changes anew on each access; nothing is cached here.
          */
-        override val result: Any?
-            get() = changesDao.changes.get()
+        override val result: Change
+            get() = changesDao.getChanges().executeAsOne()
 
-        override fun run(changeInfo: Change, changes: ArrayList<DbNewChange>) {
+        override fun run(changeInfo: Change, changes: List<DbNewChange>) {
             // All table writes and the last-id record below happen in one db.transaction block, so
             // the stored id is written together with the rows it covers.
             db.transaction {
@@ -54,11 +54,11 @@ class SyncTaskImpl(
                         Insert -> {
                             // Insert leaves an existing word untouched; Update calls insert with
                             // no existence check.
-                            if (!wordDao.exists(name).get()) {
+                            if (!wordDao.exists(name).executeAsOne()) {
                                 wordDao.insert(
                                     name = name,
                                     stress = stress,
-                                    keyword = kw,
+                                    kw = kw,
                                     xml = xml
                                 )
                             }
@@ -67,7 +67,7 @@ class SyncTaskImpl(
                             wordDao.insert(
                                 name = name,
                                 stress = stress,
-                                keyword = kw,
+                                kw = kw,
                                 xml = xml
                             )
                         }
@@ -92,7 +92,7 @@ class SyncTaskImpl(
 
                                 val fk = cyrName
 
-                                val isExists = rusWordDao.exists(keysNoStress[i]).get()
+                                val isExists = rusWordDao.exists(keysNoStress[i]).executeAsOne()
                                 println("rusWordDao($type): $cyrName = ${keysNoStress[i]} isExists($isExists)")
 
                                 // Если записи не существует - создаём её
@@ -102,7 +102,7 @@ class SyncTaskImpl(
                                     println("rusWordDao.insert: (key=${keysNoStress[i]}, c.name=$fk)")
 
                                 } else { // Если запись существует - добавляем к существующей значение
-                                    val word = rusWordDao.getLookup(keysNoStress[i]).get()
+                                    val word = rusWordDao.getLookup(keysNoStress[i]).executeAsOneOrNull()
                                     println("rusWordDao.getRusWordWait(key=${keysNoStress[i]}) = $word")
 
                                     // srbname holds ';'-joined cyrName values. A missing row or a
@@ -124,7 +124,7 @@ class SyncTaskImpl(
                                             }
 
                                             val collator = Collator.getInstance(
-                                                Locale("sr_Cyrl_RS")
+                                                Locale.forLanguageTag("sr-Cyrl-RS")
                                             )
                                             // Sorting with a collator keeps the stored list in one
                                             // order whatever order the names arrived in.
@@ -175,7 +175,7 @@ class SyncTaskImpl(
                                 if (key.isBlank()) continue
 
                                 println("rusWordDao.getRusWordWait(key=${keysNoStress[i]})")
-                                val word : Ruswords? = rusWordDao.getLookup(keysNoStress[i]).get()
+                                val word : Ruswords? = rusWordDao.getLookup(keysNoStress[i]).executeAsOneOrNull()
                                 println("rusWordDao.getRusWordWait(key=${keysNoStress[i]}) = $word")
 
                                 val wrd = word?.srbname ?: ""
@@ -243,12 +243,12 @@ class SyncTaskImpl(
                         InsertRef -> {
                             // InsertRef adds a row only when none matches name, stress and xml
                             // together; UpdateRef writes with no check.
-                            if (!rusRefDao.findByKeyword(name = name, stress = stress, xml = xml).get()) {
-                                rusRefDao.insert(name = name, stress = stress, xml = xml, keyword = kw)
+                            if (!rusRefDao.findByKeyword(name = name, stress = stress, srbname = xml).executeAsOne()) {
+                                rusRefDao.insert(name = name, stress = stress, srbname = xml, keyword = kw)
                             }
                         }
                         UpdateRef -> {
-                            rusRefDao.update(name = name, stress = stress, xml = xml)
+                            rusRefDao.update(name = name, stress = stress, srbname = xml)
                         }
                         else -> {}
                     }

@@ -20,6 +20,7 @@ import interactor.WordInteractorImpl
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import sync.SyncTask
+import sync.SyncTaskImpl
 
 object FeatureModule {
 
@@ -32,7 +33,7 @@ object FeatureModule {
         // modules in other packages loaded together with this one.
         single { RusWordFormatting(get()) }
         single { RusWordColorHolder(get()) }
-        single { SyncTask() }
+        single { SyncTaskImpl(get(), get(), get(), get(), get()) } bind SyncTask::class
         single {
             FavouritesRepository(
                 get(),

@@ -4,8 +4,12 @@ import app.dictionary.data.Ruswords
 import app.repository.SrbWordFunction
 import app.repository.WordRefFunction
 import colors.ColorProvider
+import app.settings.WordSettings
+import app.transliteration.toCyrillic
+import app.transliteration.toLatin
+import app.util.normalizeKeyword
+import app.util.removeStress
 import wordview.WordResult
-import wordview.WordSettings
 import java.text.Collator
 import java.util.Locale
 
@@ -26,7 +30,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
         // Serbian targets use a single "@" prefix, Russian ones "@@"; both targets are
         // stress-free.
         b.append("<A HREF=\"@")
-        b.append(srbName.withoutStress())
+        b.append(removeStress(srbName))
         b.append("\" CLASS=\"SrbRef\">")
         val videViewType = if (isLatin) "SERBIAN_LAT" else "SERBIAN_CYR"
         // Serbian text follows srbStressType; Russian keywords below follow stressType. 1 is sign,
@@ -38,7 +42,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
         }
         var st = srbName
         if (stressViewType=="STRESS_NONE"){
-            st = st.withoutStress()
+            st = removeStress(st)
         }
         // Stress markup is added after script conversion, so toLatin/toCyrillic never see it.
         st = if (videViewType=="SERBIAN_LAT"){
@@ -53,11 +57,11 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
             b.append("&nbsp;&nbsp;")
             // Duplicates are dropped, then sorted by Russian collation: "б;а;б" gives "а, б".
             val list1 = kw.split(";").distinct().toMutableList()
-            val rusCollator = Collator.getInstance(Locale("ru-RU"))
+            val rusCollator = Collator.getInstance(Locale.forLanguageTag("ru-RU"))
             list1.sortWith { o1, o2 -> rusCollator.compare(o1, o2) }
             for (i in list1.indices) {
-                val reference = list1[i].toReference()
-                b.append("<A HREF=\"@@${reference.withoutStress()}\" CLASS=\"RusRef\">")
+                val reference = normalizeKeyword(list1[i])
+                b.append("<A HREF=\"@@$reference\" CLASS=\"RusRef\">")
                 val stressViewType = when (stressType) {
                     1 -> "STRESS_SIGN"
                     2 -> "STRESS_COLOR"
@@ -92,9 +96,9 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
         srbWordFunction: SrbWordFunction
     ): String {
         val b=StringBuilder()
-        val stressType = wordSettings.stress
-        val srbStressType = wordSettings.type
-        val isLatin = wordSettings.isLatin
+        val stressType = wordSettings.rusStress
+        val srbStressType = wordSettings.srbStress
+        val isLatin = wordSettings.serbianLatin
         // With many translations, links come from the reference lookup; once it finds nothing, the per-word lookup is used
         var srbListLarge =
             ruwords.srbname.replace("|", ";").split(";").distinct().size > 10
@@ -114,7 +118,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
                 val hints = wordRefFunction(ruwords.name, ul1[index])
                 if (hints.isNotEmpty()) {
                     for (h in hints.distinct()) {
-                        val keyword = h.keyword.toString()
+                        val keyword = h.keyword ?: ""
                         appendWordLinks(
                             b,
                             h.srbname,
@@ -135,7 +139,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
                     var keyword : String? = null
                     var stress : String? = null
                     if (srbWord != null) {
-                        keyword = srbWord.keyword.toString()
+                        keyword = srbWord.keyword ?: ""
                         stress = srbWord.stress
                     }
                     appendWordLinks(
@@ -145,7 +149,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
                 }
             }
         }
-        return htmlPrepend(colorProvider) + b + "\n</div></BODY></HTML>"
+        return htmlHead(colorProvider) + b + "\n</div></BODY></HTML>"
     }
 
 suspend fun transform(
@@ -157,7 +161,7 @@ suspend fun transform(
     // First translation of the first sense: "a;b|c" gives "a".
     val word = ruwords.srbname.split("|").first().split(";").first()
     val html = getHTMLCode(ruwords, wordSettings, wordRefFunction, srbWordFunction)
-    val changeWord = word.withoutStress()
+    val changeWord = removeStress(word)
     // Expand abbreviated pronoun forms
     val referName = ruwords.name
     .replace(

@@ -1,14 +1,15 @@
 package app.grammar
 
 import app.text.KeyParser
+import app.util.removeStress
 
 object TextUtils2 {
     /**
-     * drops everything from the first "||" onward, then passes the rest to c9.g_2.p, e.g. "a||b"
-     * gives p("a")
+     * drops everything from the first "||" onward, then the stress marks of the rest, e.g. "a'||b"
+     * gives "a"
      */
     fun stripVariant(keyParser: KeyParser): String =
-        c9.g_2.p(
+        removeStress(
             keyParser.name
                 .let { s -> s.indexOf("||").let { if (it > -1) s.substring(0, it) else s } }
         )

@@ -1,20 +1,20 @@
 package app.model
 
 class HistoryItem(
-    val id: Int,
+    val historyId: Int,
     val word: String,
     val lang: Language,
     val value: String,
     val isAtFavourites: Boolean) {
 
     /**
-     * id is compared too, so entries with the same word, language and value but different ids are
+     * historyId is compared too, so entries with the same word, language and value but different ids are
      * unequal. Toggling isAtFavourites also breaks equality.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is HistoryItem) return false
-        if (id != other.id) return false
+        if (historyId != other.historyId) return false
         if (word != other.word) return false
         if (lang != other.lang) return false
         if (value != other.value) return false
@@ -23,7 +23,7 @@ class HistoryItem(
     }
 
     override fun hashCode(): Int {
-        var result = id
+        var result = historyId
         result = 31 * result + word.hashCode()
         result = 31 * result + lang.hashCode()
         result = 31 * result + value.hashCode()
@@ -33,6 +33,6 @@ class HistoryItem(
     }
 
     override fun toString(): String {
-        return "HistoryItem(id=$id, word=$word, lang=$lang, value=$value, isAtFavourites=$isAtFavourites)"
+        return "HistoryItem(historyId=$historyId, word=$word, lang=$lang, value=$value, isAtFavourites=$isAtFavourites)"
     }
 }

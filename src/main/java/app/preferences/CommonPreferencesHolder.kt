@@ -10,5 +10,6 @@ class CommonPreferencesHolder(context: Context) {
     val commonPreferencesLazy: Lazy<SharedPreferences> = lazy {
         context.getSharedPreferences("COMMON_PREFERENCES", Context.MODE_PRIVATE)
     }
+    val commonPreferences: SharedPreferences by commonPreferencesLazy
 
 }

@@ -1,34 +1,39 @@
 package app.queries
 
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.concurrent.CopyOnWriteArrayList
 import app.dictionary.data.Favor
 import app.dictionary.data.FavorDao
 
 public class FavorQueries(
-  private val database: Database,
-  private val driver: d6.e_2
-) : c6.e_2(driver), FavorDao {
-  public val favorListeners: MutableList<c6.a_2<*>> = CopyOnWriteArrayList()
+  private val database: HistoryDatabase,
+  private val driver: SqlDriver
+) : TransacterImpl(driver), FavorDao {
+  public val favorListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
-  public val searchListeners: MutableList<c6.a_2<*>> = CopyOnWriteArrayList()
+  public val searchListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
-  public val wordListeners: MutableList<c6.a_2<*>> = CopyOnWriteArrayList()
+  public val wordListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
   /**
    * Newest first by rowid. A row replaced by INSERT OR REPLACE gets a new rowid, so it moves to
    * the front.
    */
-  override fun getAll(): c6.c<Favor> = a5.d_2.h(-977832222, favorListeners, driver, "favor_entity.sq",
+  override fun getAll(): Query<Favor> = Query(-977832222, favorListeners, driver, "favor_entity.sq",
       "getAll", """SELECT * FROM favor ORDER BY rowid DESC""", FavorRowMapper()::map)
   
   override fun insert(favor: Favor) {
     // With unnamed columns, values land in table column order, so the binder must follow it.
-    driver.s(-912257232, """
+    driver.execute(-912257232, """
     |INSERT OR REPLACE
     |INTO favor
-    |VALUES (?, ?, ?)""".trimMargin(), FavorEntityBinder(favor))
+    |VALUES (?, ?, ?)""".trimMargin(), 3, FavorEntityBinder(favor))
     // Every write refreshes the favor, search and word listeners alike.
-    H(-912257232) {
+    notifyQueries(-912257232) {
       database.favorQueries.favorListeners + database.favorQueries.searchListeners +
           database.favorQueries.wordListeners
     }
@@ -38,10 +43,10 @@ public class FavorQueries(
     word: String,
     lang: String,
   ) {
-    driver.s(-1063923166, """
+    driver.execute(-1063923166, """
     |DELETE FROM favor
-    |WHERE word = ? AND lang = ?""".trimMargin(), FavorWordBinder(word, lang))
-    H(-1063923166) {
+    |WHERE word = ? AND lang = ?""".trimMargin(), 2, FavorWordBinder(word, lang))
+    notifyQueries(-1063923166) {
       database.favorQueries.favorListeners + database.favorQueries.searchListeners +
           database.favorQueries.wordListeners
     }
@@ -49,8 +54,8 @@ public class FavorQueries(
   
   override fun clear() {
     // There are no placeholders, so no binder is passed.
-    driver.s(1523672095, """DELETE FROM favor""", null)
-    H(1523672095) {
+    driver.execute(1523672095, """DELETE FROM favor""", 0)
+    notifyQueries(1523672095) {
       database.favorQueries.favorListeners + database.favorQueries.searchListeners +
           database.favorQueries.wordListeners
     }
@@ -64,7 +69,7 @@ public class FavorQueries(
   override fun search(
     word: String,
     lang: String,
-  ): c6.a_2<Favor> = SearchQuery(word, lang) {
+  ): Query<Favor> = SearchQuery(word, lang) {
     FavorEntityFactory.factory(it.getString(0)!!, it.getString(1)!!, it.getString(2)!!)
   }
   
@@ -74,15 +79,15 @@ public class FavorQueries(
   inner class IsAtFavorQuery(
     public val word: String,
     public val lang: String,
-  ) : c6.a_2<Boolean>(wordListeners, BoolMapper::map) {
-    override fun a(): e6.b_2 = driver.G(584809834, """
+  ) : Query<Boolean>(wordListeners, BoolMapper::map) {
+    override fun execute(): SqlCursor = driver.executeQuery(584809834, """
     |SELECT EXISTS (
     |    SELECT value
     |    FROM favor
     |    WHERE word = ? AND lang = ?
     |)""".trimMargin(), 2) {
-      f(word, 1)
-      f(lang, 2)
+      bindString(1, word)
+      bindString(2, lang)
     }
     
     override fun toString(): String = "favor_entity.sq:isAtFavor"
@@ -91,13 +96,13 @@ public class FavorQueries(
   inner class SearchQuery<out T : Any>(
     public val word: String,
     public val lang: String,
-    mapper: (e6.b_2) -> T
-  ) : c6.a_2<T>(searchListeners, mapper) {
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(searchListeners, mapper) {
     /**
      * Placeholders 1-2 take word and 3-4 take lang. Each is a case-insensitive substring match on
      * word or value, and % or _ in the input act as wildcards.
      */
-    override fun a(): e6.b_2 = driver.G(-634801633, """
+    override fun execute(): SqlCursor = driver.executeQuery(-634801633, """
     |SELECT *
     |FROM favor
     |WHERE lower(word) LIKE '%'||lower(?)||'%'
@@ -105,10 +110,10 @@ public class FavorQueries(
     |OR lower(word) LIKE '%'||lower(?)||'%'
     |OR lower(value) LIKE '%'||lower(?)||'%'
     |ORDER BY rowid DESC""".trimMargin(), 4) {
-      f(word, 1)
-      f(word, 2)
-      f(lang, 3)
-      f(lang, 4)
+      bindString(1, word)
+      bindString(2, word)
+      bindString(3, lang)
+      bindString(4, lang)
     }
     
     override fun toString(): String = "favor_entity.sq:search"
@@ -116,21 +121,21 @@ public class FavorQueries(
   
   class FavorEntityBinder(
     val favor: Favor,
-  ) : (e6.e_2) -> Unit {
-    override fun invoke(e: e6.e_2) {
-      e.f(favor.word, 1)
-      e.f(favor.lang, 2)
-      e.f(favor.value_, 3)
+  ) : (SqlPreparedStatement) -> Unit {
+    override fun invoke(e: SqlPreparedStatement) {
+      e.bindString(1, favor.word)
+      e.bindString(2, favor.lang)
+      e.bindString(3, favor.value)
     }
   }
   
   class FavorWordBinder(
     val word: String,
     val lang: String,
-  ) : (e6.e_2) -> Unit {
-    override fun invoke(e: e6.e_2) {
-      e.f(word, 1)
-      e.f(lang, 2)
+  ) : (SqlPreparedStatement) -> Unit {
+    override fun invoke(e: SqlPreparedStatement) {
+      e.bindString(1, word)
+      e.bindString(2, lang)
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.queries
 
-import e6.b_2
+import com.squareup.sqldelight.db.SqlCursor
 import app.dictionary.data.Favor
 
 internal class FavorRowMapper {
@@ -9,7 +9,7 @@ internal class FavorRowMapper {
   /**
    * Columns 0 to 2 are word, lang, value_, and a null column throws.
    */
-  fun map(cursor: b_2): Favor {
+  fun map(cursor: SqlCursor): Favor {
     val word = cursor.getString(0)!!
     val lang = cursor.getString(1)!!
     val value_ = cursor.getString(2)!!

@@ -5,8 +5,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 
 /**
- * Getters are matched by return type, not by name: for example, getSearchDao returns
- * historyQueries.
+ * Each query object is held under the name of its table, as DaoProvider declares it.
  */
 public class HistoryDatabase(
   driver: SqlDriver,
@@ -16,29 +15,17 @@ public class HistoryDatabase(
    * All query objects share one driver and receive this database. HistoryQueries reads
    * database.historyQueries only inside write calls, after this constructor has finished.
    */
-  public val transacter: ChangesQueries = ChangesQueries(this, driver)
+  override val changeQueries: ChangesQueries = ChangesQueries(this, driver)
 
-  public val wordQueries: FavorQueries = FavorQueries(this, driver)
+  override val favorQueries: FavorQueries = FavorQueries(this, driver)
 
-  public val historyQueries: HistoryQueries = HistoryQueries(this, driver)
+  override val historyQueries: HistoryQueries = HistoryQueries(this, driver)
 
-  public val favorQueries: RusRefQueries = RusRefQueries(this, driver)
+  override val rusRefQueries: RusRefQueries = RusRefQueries(this, driver)
 
-  public val rusrefQueries: RusWordQueries = RusWordQueries(this, driver)
+  override val rusWordQueries: RusWordQueries = RusWordQueries(this, driver)
 
-  public val changeQueries: WordQueries = WordQueries(this, driver)
-
-  override fun getDictionaryDao(): FavorQueries = wordQueries
-
-  override fun getWordDao(): WordQueries = changeQueries
-
-  override fun getHistoryDao(): RusWordQueries = rusrefQueries
-
-  override fun getFavouritesDao(): ChangesQueries = transacter
-
-  override fun getLanguageDao(): RusRefQueries = favorQueries
-
-  override fun getSearchDao(): HistoryQueries = historyQueries
+  override val wordQueries: WordQueries = WordQueries(this, driver)
 
   /**
    * migrate is empty, so raising version alone leaves existing tables unchanged.
@@ -100,6 +87,11 @@ public class HistoryDatabase(
           |    xml TEXT
           |)
           """.trimMargin(), 0)
+      // The one row that holds the last applied change id, which the update writes with UPDATE.
+      driver.execute(null, "INSERT OR IGNORE INTO changes VALUES (?, ?)", 2) {
+        bindLong(1, 1)
+        bindLong(2, 0)
+      }
     }
 
     override fun migrate(

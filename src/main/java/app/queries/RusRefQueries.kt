@@ -8,8 +8,8 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class RusRefQueries(
-  private val database: Database,
+class RusRefQueries(
+  private val database: HistoryDatabase,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), RusrefDao {
   /**
@@ -27,7 +27,7 @@ internal class RusRefQueries(
 
     mapper: (
       name: String,
-      stress: String?,
+      stress: String,
       srbname: String,
       kw: String?,
     ) -> T,
@@ -118,7 +118,7 @@ internal class RusRefQueries(
     /**
      * A null name or stress matches no row, because a comparison with lower(NULL) is never true.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(-235059621, """
+    override fun execute(): SqlCursor = driver.executeQuery(-235059621, """
         |SELECT name, stress, srbname, kw
         |FROM rusref
         |WHERE lower(name) = lower(?) AND lower(stress) = lower(?)
@@ -140,7 +140,7 @@ internal class RusRefQueries(
     /**
      * EXISTS yields exactly one row holding 0 or 1, hence the comparison with 1L.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(748243729, """
+    override fun execute(): SqlCursor = driver.executeQuery(748243729, """
         |SELECT EXISTS (
         |    SELECT name
         |    FROM rusref

@@ -1,15 +1,15 @@
 package app.queries
 
 import app.dictionary.data.RuswordsDao
-import app.dictionary.data.WordSrb
+import app.dictionary.data.Ruswords
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class RusWordQueries(
-  private val database: Database,
+class RusWordQueries(
+  internal val database: HistoryDatabase,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), RuswordsDao {
   val rusWordListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
@@ -34,8 +34,8 @@ internal class RusWordQueries(
     )
   }
 
-  override fun getLookup(name: String): Query<WordSrb> =
-    getLookup(name) { name_, stress, srbname -> WordSrb(name_, stress, srbname) }
+  override fun getLookup(name: String): Query<Ruswords> =
+    getLookup(name) { name_, stress, srbname -> Ruswords(name_, stress, srbname) }
 
   override fun exists(name: String): Query<Boolean> = IsExistsWordQuery(name) { cursor ->
     cursor.getLong(0)!! == 1L
@@ -72,8 +72,8 @@ internal class RusWordQueries(
     )
   }
 
-  override fun getStress(s: String?): Query<WordSrb> =
-    getStress(s) { name, stress, srbname -> WordSrb(name, stress, srbname) }
+  override fun getStress(s: String?): Query<Ruswords> =
+    getStress(s) { name, stress, srbname -> Ruswords(name, stress, srbname) }
 
   override fun insert(
 
@@ -109,7 +109,7 @@ internal class RusWordQueries(
      * query matches only names that are empty after trimming. Any % or _ in the query acts as a
      * LIKE wildcard.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(111589449, """
+    override fun execute(): SqlCursor = driver.executeQuery(111589449, """
         |SELECT DISTINCT name 
         |FROM (
         |    SELECT name
@@ -140,7 +140,7 @@ internal class RusWordQueries(
      * Case-insensitive through lower(), which in SQLite folds only ASCII letters by default; a
      * null argument matches nothing.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(-169428129, """
+    override fun execute(): SqlCursor = driver.executeQuery(-169428129, """
         |SELECT name, stress, srbname 
         |FROM ruswords 
         |WHERE lower(name) = lower(?)
@@ -156,7 +156,7 @@ internal class RusWordQueries(
     /**
      * Exact, case-sensitive match, unlike getStress.
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(-478873228, """
+    override fun execute(): SqlCursor = driver.executeQuery(-478873228, """
         |SELECT name, stress, srbname 
         |FROM ruswords 
         |WHERE name = ?
@@ -172,7 +172,7 @@ internal class RusWordQueries(
     /**
      * EXISTS yields one row holding 0 or 1, read as a Boolean by exists().
      */
-    override fun createQuery(): SqlCursor = driver.executeQuery(-959322773, """
+    override fun execute(): SqlCursor = driver.executeQuery(-959322773, """
         |SELECT EXISTS (
         |    SELECT name
         |    FROM ruswords

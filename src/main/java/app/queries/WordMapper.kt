@@ -7,7 +7,7 @@ import com.squareup.sqldelight.db.SqlCursor
  * All three columns must be non-null; a null in any of them throws.
  */
 internal class WordMapper : (SqlCursor) -> Favor {
-  private val wordFactory: (String, String, String) -> Favor = FavorFactory
+  private val wordFactory: (String, String, String) -> Favor = FavorEntityFactory::factory
 
   override fun invoke(cursor: SqlCursor): Favor {
     return wordFactory (

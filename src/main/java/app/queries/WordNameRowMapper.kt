@@ -1,10 +1,10 @@
 package app.queries
 
-import e6.b_2
+import com.squareup.sqldelight.db.SqlCursor
 
 internal object WordNameRowMapper {
   /**
    * Reads only the first column, and a null value throws.
    */
-  fun map(cursor: b_2) = cursor.getString(0)!!
+  fun map(cursor: SqlCursor) = cursor.getString(0)!!
 }

@@ -1,28 +1,31 @@
 package app.queries
 
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.concurrent.CopyOnWriteArrayList
 import app.dictionary.data.WordDao
-import model.WordSrb
+import app.dictionary.data.Words
 
 public class WordQueries(
-  private val database: Database,
-  private val driver: d6.e_2
-) : c6.e_2(driver), WordDao {
-  public val getWordListeners: MutableList<c6.a_2<*>> =
+  private val database: HistoryDatabase,
+  private val driver: SqlDriver
+) : TransacterImpl(driver), WordDao {
+  public val getWordListeners: MutableList<Query<*>> =
       CopyOnWriteArrayList()
   
-  public val existsListeners: MutableList<c6.a_2<*>> =
+  public val existsListeners: MutableList<Query<*>> =
       CopyOnWriteArrayList()
   
-  public val hintListeners: MutableList<c6.a_2<*>> = CopyOnWriteArrayList()
+  public val hintListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
-  public val countListeners: MutableList<c6.a_2<*>> = CopyOnWriteArrayList()
+  public val countListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
-  override fun getWord(name: String): WordByNameQuery<WordSrb> {
-    val wordByNameQuery = WordByNameQuery(name) {
-      // Columns 0 to 2 are name, stress and kw, and each must be non-null.
-      WordSrb(it.getString(0)!!, it.getString(1)!!, it.getString(2)!!)
-    }
+  override fun getWord(name: String): WordByNameQuery<Words> {
+    // Columns 0 to 3 are name, stress, kw and xml; kw and xml may be null.
+    val wordByNameQuery = WordByNameQuery(name, RusWordMapper())
     return wordByNameQuery
   }
   
@@ -30,12 +33,12 @@ public class WordQueries(
     prefix: String,
   ): HintWordsQuery = HintWordsQuery(prefix)
   
-  override fun exists(name: String): c6.a_2<Boolean> = WordExistsQuery(name)
+  override fun exists(name: String): Query<Boolean> = WordExistsQuery(name)
   
   /**
    * count(*) always yields exactly one row, even on an empty table.
    */
-  override fun getWordCount(): c6.c<Long> = a5.d_2.h(2098973872, countListeners, driver,
+  override fun getWordCount(): Query<Long> = Query(2098973872, countListeners, driver,
       "word_entity.sq", "getWordCount", """SELECT count(*) FROM words""", RowIdMapper::map)
   
   override fun insert(
@@ -45,21 +48,21 @@ public class WordQueries(
     xml: String?,
   ) {
     // Positional VALUES follow table column order, and kw and xml may be null.
-    driver.s(897282746, """
+    driver.execute(897282746, """
     |INSERT OR REPLACE INTO words
-    |VALUES(?, ?, ?, ?)""".trimMargin(), WordInsertBinder(name, stress, kw,
+    |VALUES(?, ?, ?, ?)""".trimMargin(), 4, WordInsertBinder(name, stress, kw,
         xml))
-    H(897282746) {
+    notifyQueries(897282746) {
       database.wordQueries.existsListeners + database.wordQueries.getWordListeners +
           database.wordQueries.hintListeners + database.wordQueries.countListeners
     }
   }
   
   override fun delete(name: String) {
-    driver.s(745616812, """
+    driver.execute(745616812, """
     |DELETE FROM words
-    |WHERE name = ?""".trimMargin(), WordNameBinder(name))
-    H(745616812) {
+    |WHERE name = ?""".trimMargin(), 1, WordNameBinder(name))
+    notifyQueries(745616812) {
       database.wordQueries.existsListeners + database.wordQueries.getWordListeners +
           database.wordQueries.hintListeners + database.wordQueries.countListeners
     }
@@ -67,16 +70,16 @@ public class WordQueries(
   
   inner class WordByNameQuery<out T : Any>(
     public val name: String,
-    mapper: (e6.b_2) -> T
-  ) : c6.a_2<T>(getWordListeners, mapper) {
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(getWordListeners, mapper) {
     /**
      * Matches name case-insensitively, though SQLite lower() folds only ASCII letters by default.
      */
-    override fun a(): e6.b_2 = driver.G(13795231, """
+    override fun execute(): SqlCursor = driver.executeQuery(13795231, """
     |SELECT name, stress, kw, xml
     |FROM words
     |WHERE lower(name) = lower(?)""".trimMargin(), 1) {
-      f(name, 1)
+      bindString(1, name)
     }
     
     override fun toString(): String = "word_entity.sq:getWord"
@@ -84,17 +87,17 @@ public class WordQueries(
   
   inner class WordExistsQuery(
     public val name: String,
-  ) : c6.a_2<Boolean>(existsListeners, BoolMapper::map) {
+  ) : Query<Boolean>(existsListeners, BoolMapper::map) {
     /**
      * Compares with plain =, without the lower() that getWord uses.
      */
-    override fun a(): e6.b_2 = driver.G(-673347183, """
+    override fun execute(): SqlCursor = driver.executeQuery(-673347183, """
     |SELECT EXISTS (
     |    SELECT name
     |    FROM words
     |    WHERE name = ?
     |)""".trimMargin(), 1) {
-      f(name, 1)
+      bindString(1, name)
     }
     
     override fun toString(): String = "word_entity.sq:isExistsWord"
@@ -102,7 +105,7 @@ public class WordQueries(
   
   inner class HintWordsQuery(
     public val prefix: String,
-  ) : c6.a_2<String>(hintListeners, WordNameRowMapper::map) {
+  ) : Query<String>(hintListeners, WordNameRowMapper::map) {
     // Hints are capped at a fixed number of names.
     public val limit: Long = 100L
     
@@ -111,7 +114,7 @@ public class WordQueries(
      * longer than four times the prefix are dropped, so prefix "ab" allows at most eight
      * characters after trim.
      */
-    override fun a(): e6.b_2 = driver.G(969992201, """
+    override fun execute(): SqlCursor = driver.executeQuery(969992201, """
     |SELECT DISTINCT name AS name
     |FROM (
     |    SELECT name
@@ -129,18 +132,18 @@ public class WordQueries(
     |LIMIT ?""".trimMargin(), 11) {
       // Placeholders 1-10 all take prefix. The last WHERE lines drop names whose second letter is
       // ž after prefix "d", or j after "l" or "n".
-      f(prefix, 1)
-      f(prefix, 2)
-      f(prefix, 3)
-      f(prefix, 4)
-      f(prefix, 5)
-      f(prefix, 6)
-      f(prefix, 7)
-      f(prefix, 8)
-      f(prefix, 9)
-      f(prefix, 10)
+      bindString(1, prefix)
+      bindString(2, prefix)
+      bindString(3, prefix)
+      bindString(4, prefix)
+      bindString(5, prefix)
+      bindString(6, prefix)
+      bindString(7, prefix)
+      bindString(8, prefix)
+      bindString(9, prefix)
+      bindString(10, prefix)
       // Placeholder 11 is the LIMIT. With no ORDER BY, which names fill it is not fixed.
-      g(11, limit)
+      bindLong(11, limit)
     }
     
     override fun toString(): String = "word_entity.sq:getHintWordsSrbLat"
@@ -151,20 +154,20 @@ public class WordQueries(
     val stress: String,
     val kw: String?,
     val xml: String?,
-  ) : (e6.e_2) -> Unit {
-    override fun invoke(e: e6.e_2) {
-      e.f(name, 1)
-      e.f(stress, 2)
-      e.f(kw, 3)
-      e.f(xml, 4)
+  ) : (SqlPreparedStatement) -> Unit {
+    override fun invoke(e: SqlPreparedStatement) {
+      e.bindString(1, name)
+      e.bindString(2, stress)
+      e.bindString(3, kw)
+      e.bindString(4, xml)
     }
   }
   
   class WordNameBinder(
     val name: String,
-  ) : (e6.e_2) -> Unit {
-    override fun invoke(e: e6.e_2) {
-      e.f(name, 1)
+  ) : (SqlPreparedStatement) -> Unit {
+    override fun invoke(e: SqlPreparedStatement) {
+      e.bindString(1, name)
     }
   }
 }

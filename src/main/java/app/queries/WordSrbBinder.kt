@@ -1,16 +1,16 @@
 package app.queries
 
-import e6.e_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 class WordSrbBinder(
   val name: String,
   val stress: String,
   val srbName: String,
-) : (e_2) -> Unit {
-  override fun invoke(e: e_2) {
+) : (SqlPreparedStatement) -> Unit {
+  override fun invoke(e: SqlPreparedStatement) {
     // Indexes 1 to 3 follow the column order name, stress, srbName.
-    e.f(name, 1)
-    e.f(stress, 2)
-    e.f(srbName, 3)
+    e.bindString(1, name)
+    e.bindString(2, stress)
+    e.bindString(3, srbName)
   }
 }

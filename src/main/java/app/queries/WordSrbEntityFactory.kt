@@ -1,16 +1,16 @@
 package app.queries
 
-import model.WordSrb
+import app.dictionary.data.Ruswords
 
 public object WordSrbEntityFactory {
   /**
-   * Builds a WordSrb with the arguments in the order they are received.
+   * Builds a Ruswords with the arguments in the order they are received.
    */
   public fun factory(
     name_: String,
     stress: String,
     srbname: String,
-  ): WordSrb = WordSrb(
+  ): Ruswords = Ruswords(
     name_,
     stress,
     srbname,

@@ -1,16 +1,16 @@
 package app.queries
 
-import model.WordSrb
+import app.dictionary.data.Ruswords
 
 internal object WordSrbFactory {
   /**
-   * Arguments go to WordSrb in the same order they arrive.
+   * Arguments go to Ruswords in the same order they arrive.
    */
   fun factory(
     name: String,
     stress: String,
     srbname: String,
-  ): WordSrb = WordSrb(
+  ): Ruswords = Ruswords(
     name,
     stress,
     srbname,

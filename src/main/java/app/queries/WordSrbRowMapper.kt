@@ -1,15 +1,15 @@
 package app.queries
 
-import e6.b_2
-import model.WordSrb
+import app.dictionary.data.Ruswords
+import com.squareup.sqldelight.db.SqlCursor
 
 internal class WordSrbRowMapper {
-  private val mapper: (String, String, String) -> WordSrb = WordSrbEntityFactory::factory
+  private val mapper: (String, String, String) -> Ruswords = WordSrbEntityFactory::factory
   
   /**
    * Reads columns 0 to 2 in order, and a null column throws.
    */
-  fun map(cursor: b_2): WordSrb {
+  fun map(cursor: SqlCursor): Ruswords {
     val name = cursor.getString(0)!!
     val stress = cursor.getString(1)!!
     val srbname = cursor.getString(2)!!

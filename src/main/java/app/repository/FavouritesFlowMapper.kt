@@ -3,6 +3,8 @@ package app.repository
 import app.dictionary.data.Favor
 import app.model.FavouriteItem
 import app.model.Language
+import app.transliteration.toCyrillic
+import app.transliteration.toLatin
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -23,7 +25,7 @@ class FavouritesFlowMapper(
                         .map { favor ->
                             async {
                                 // Read once per item, not once per list.
-                                val isSerbianLatin = repository.preferencesDataSource.isSerbianLatin()
+                                val isSerbianLatin = repository.preferencesDataSource.isSerbianLatinEnabled
 
                                 // single throws unless exactly one Language has this code, failing
                                 // the whole list.

@@ -1,8 +1,9 @@
 package app.repository
 
 import app.model.FavouriteItem
-import datasource.FavouritesDataSource
-import events.HistoryUpdateEventDispatcher
+import app.events.HistoryUpdateEventDispatcher
+import app.favourites.datasource.FavouritesDataSource
+import app.model.titlify
 import settings.SettingsStore
 
 class FavouritesRepository(

@@ -30,7 +30,7 @@ class GetAllFromHistoryCoroutine internal constructor(
                     async {
                         history.toHistoryItem(
                             isFavorite = repository.favouritesDataSource.isFavourite(history.toFavor()),
-                            isSerbianLatin = repository.preferencesDataSource.isSerbianLatin()
+                            isSerbianLatin = repository.preferencesDataSource.isSerbianLatinEnabled
                         )
                     }
                 }

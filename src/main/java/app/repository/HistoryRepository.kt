@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import settings.SettingsStore
 
-internal class HistoryRepository(
+class HistoryRepository(
     internal val historyDataSource: HistoryDataSource,
     internal val favouritesDataSource: FavouritesDataSource,
     internal val preferencesDataSource: SettingsStore,
     historyUpdateEventDispatcher: HistoryUpdateEventDispatcher,
 ) {
-    private var historyJob: Job? = null
+    var searchJob: Job? = null
     internal val historyState = MutableStateFlow<List<HistoryItem>>(emptyList())
     /**
      * A failed child does not cancel the scope. Events are handled on the main thread, without
      * redispatch when already on it.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
         historyUpdateEventDispatcher.events
@@ -51,17 +51,17 @@ internal class HistoryRepository(
                     val value = if (it.lang == Language.Russian) it.value.toCyrillic() else it.value
                     val favor = Favor(word, it.lang.code, value)
                     val isFavourite = favouritesDataSource.isFavourite(favor)
-                    val isSerbianLatin = preferencesDataSource.isSerbianLatin()
+                    val isSerbianLatin = preferencesDataSource.isSerbianLatinEnabled
                     // Only Serbian words and Russian values are re-scripted by the setting; other
                     // languages keep their text.
                     val newWord = when {
-                        !isSerbianLatin && it.lang == Language.Serbian -> it.word.toLatin()
-                        isSerbianLatin && it.lang == Language.Serbian -> it.word.toCyrillic()
+                        !isSerbianLatin && it.lang == Language.Serbian -> it.word.toCyrillic()
+                        isSerbianLatin && it.lang == Language.Serbian -> it.word.toLatin()
                         else -> it.word
                     }
                     val newValue = when {
-                        !isSerbianLatin && it.lang == Language.Russian -> it.value.toLatin()
-                        isSerbianLatin && it.lang == Language.Russian -> it.value.toCyrillic()
+                        !isSerbianLatin && it.lang == Language.Russian -> it.value.toCyrillic()
+                        isSerbianLatin && it.lang == Language.Russian -> it.value.toLatin()
                         else -> it.value
                     }
                     HistoryItem(
@@ -69,7 +69,7 @@ internal class HistoryRepository(
                         word = newWord,
                         lang = it.lang,
                         value = newValue,
-                        isFavorite = isFavourite
+                        isAtFavourites = isFavourite
                     )
                 }
             }
@@ -79,12 +79,12 @@ internal class HistoryRepository(
     suspend fun getPreviousFromHistory(historyId: Int): HistoryItem? {
         val history = historyDataSource.findById(historyId)?: return null
         val isFavourite = favouritesDataSource.isFavourite(history.toFavor())
-        return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatin())
+        return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatinEnabled)
     }
 
     suspend fun getPreviousFromHistoryTop(): HistoryItem? {
         val history = historyDataSource.count()?: return null
         val isFavourite = favouritesDataSource.isFavourite(history.toFavor())
-        return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatin())
+        return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatinEnabled)
     }
 }

@@ -5,7 +5,7 @@ import app.dictionary.data.Favor
 import app.dictionary.data.History
 import app.model.Language
 import database.DatabaseHelper
-import datasource.favourites.FavouritesDataSource
+import app.favourites.datasource.FavouritesDataSource
 import datasource.history.HistoryDataSource
 import settings.PreferenceFlags
 import settings.SettingsStore
@@ -23,15 +23,15 @@ class OldDataRepository(
      * moves the old database rows, and returns true.
      */
     suspend fun migrateOldDataIfNeed(): Boolean {
-        return if (oldPreferencesDataSource.isFirstLaunch()) {
+        return if (oldPreferencesDataSource.isFirstLaunch) {
             false
         } else {
 
             // A set language flag means Serbian. An unset flag means Russian.
-            val language = if (oldPreferencesDataSource.isLangSet()) Language.Serbian else Language.Russian
+            val language = if (oldPreferencesDataSource.isLangSet) Language.Serbian else Language.Russian
 
-            preferencesDataSource.setLang(language.code)
-            preferencesDataSource.setSerbianLatin(oldPreferencesDataSource.isSerbianLatin())
+            preferencesDataSource.setDictionaryLanguage(language.code)
+            preferencesDataSource.setSerbianLatinEnabled(oldPreferencesDataSource.isSerbianLatin)
             migrateOldDatabase()
 
             true
@@ -42,7 +42,7 @@ class OldDataRepository(
      * Migrate Old database data into new. Doesn't copy all data.
      */
     private suspend fun migrateOldDatabase() {
-        val dbHelper = DatabaseHelper(application, oldPreferencesDataSource.getDbVersion())
+        val dbHelper = DatabaseHelper(application, oldPreferencesDataSource.dbVersion)
         val favourites = mutableListOf<Favor>().apply {
             // Columns are read by position, so the old table must hold word, lang and translate in
             // that order.

@@ -1,19 +1,19 @@
 package app.repository
 
-import app.dispatcher.HistoryUpdateEventDispatcher
+import app.events.HistoryUpdateEventDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import settings.SettingsStore
 
 class SettingsRepository(
-    private val preferencesDataSource: SettingsStore,
+    val preferencesDataSource: SettingsStore,
     val historyUpdateEventDispatcher: HistoryUpdateEventDispatcher
 ) {
     /**
      * With SupervisorJob, one failing child does not cancel the others. Main.immediate skips
      * redispatch when already on main.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
 }

@@ -1,11 +1,11 @@
 package app.repository
 
+import app.data.change.ChangeAction
 import app.data.change.DbNewChange
 import app.dictionary.data.Change
 import app.datasource.remote.RemoteDataSource
 import app.model.ChangesItem
 import app.model.NewChangeItem
-import app.model.TranslateComposed
 import app.util.normalizeKeyword
 import app.util.removeStress
 import settings.SettingsStore
@@ -30,7 +30,7 @@ class UpdateRepository(
         } else {
             // Holds the previously applied ids, not those of the new items.
             val change = Change(
-                changesCount.changeId, changesCount.itemId
+                changesCount.changeId, changesCount.id
             )
 
             val changesList = newChangesRemoteList.map {
@@ -38,7 +38,7 @@ class UpdateRepository(
                 val keywords = it.keyword.split(";").filter { it.isNotBlank() }
                 // single throws if the remote type matches no enum value. That aborts the whole
                 // batch before anything is written.
-                val type = TranslateComposed.Type.values().single { type -> type.value == it.type }
+                val type = ChangeAction.values().single { type -> type.value == it.type }
                 DbNewChange(
                     it.itemId.toInt(),
                     type,
@@ -57,7 +57,7 @@ class UpdateRepository(
     }
 
     suspend fun getLastChangeId(): ChangesItem {
-        val t = databaseUpdateDataSource.getResult()
+        val t = databaseUpdateDataSource.result
         return ChangesItem(t.changeId, t.id)
     }
 }

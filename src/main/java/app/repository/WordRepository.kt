@@ -1,23 +1,33 @@
 package app.repository
 
+import app.favourites.datasource.FavouritesDataSource
 import app.formatting.RusWordColorHolder
 import app.formatting.RusWordFormatting
+import app.formatting.htmlHead
+import app.grammar.TextUtils2.romanToInt
+import app.grammar.TextUtils2.stripVariant
 import app.grammar.Word
 import app.model.WordPackItem
+import app.settings.WordSettings
 import app.text.KeyParser
 import app.text.TextAppender
+import app.transliteration.toCyrillic
+import app.transliteration.toLatin
+import app.util.normalizeKeyword
+import app.util2.CoreUtils.substringAt as mid
 import datasource.history.HistoryDataSource
 import settings.SettingsStore
+import wordview.WordResult
 
 /**
  * Builds dictionary entries for Russian and Serbian lookups, checks each against favourites and
  * records it in history.
  */
-internal class WordRepository(
-    private val wordDataSource: WordDataSource,
+class WordRepository(
+    val wordDataSource: WordDataSource,
     private val favouritesDataSource: FavouritesDataSource,
     private val historyDataSource: HistoryDataSource,
-    private val preferencesDataSource: SettingsStore,
+    val preferencesDataSource: SettingsStore,
     private val srbWordFormatting: RusWordColorHolder,
     private val rusWordFormatting: RusWordFormatting,
 ) {
@@ -30,10 +40,10 @@ internal class WordRepository(
         val entity = wordDataSource.getRusWord(word) ?: return null
 
         val wordResult: WordResult = rusWordFormatting.transform(
-            word = entity,
-            settings = wordSettings,
-            getWordRef = wordDataSource::getWordRef,
-            getSrbWord = wordDataSource::getSrbWord,
+            ruwords = entity,
+            wordSettings = wordSettings,
+            wordRefFunction = wordDataSource::getWordRef,
+            srbWordFunction = wordDataSource::getSrbWord,
         )
 
         val favor = wordResult.toFavor()
@@ -41,7 +51,7 @@ internal class WordRepository(
 
         val history = wordResult.toHistory()
         // Every successful lookup writes a history record, and its id goes into the returned item.
-        val currentHistoryId = historyDataSource.runInTransaction(history)
+        val currentHistoryId = historyDataSource.insert(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }
@@ -52,7 +62,7 @@ internal class WordRepository(
         val w = toLatin(word)
 
         // The script choice is read from stored settings, not from a WordSettings argument.
-        val currentLocale = preferencesDataSource.isSerbianLatin()
+        val currentLocale = preferencesDataSource.isSerbianLatinEnabled
 
         val result = wordDataSource.getHintWords(w)
 
@@ -60,6 +70,8 @@ internal class WordRepository(
         val r = if (currentLocale) result else result.map { toCyrillic(it) }
         return r
     }
+
+    suspend fun getRusHintWords(word: String): List<String> = wordDataSource.getRusHintWords(word)
 
     /**
      * Makes two passes over the entry's tokens. The first collects grammar per numbered sense into
@@ -74,7 +86,7 @@ internal class WordRepository(
 
         val colorProvider = srbWordFormatting.colorProvider
 
-        val srbCyr = !wordSettings.getSerbianLatin()
+        val srbCyr = !wordSettings.serbianLatin
         // b0 is the alias shown for the entry, in Cyrillic when Latin script is off.
         val b0 = if (srbCyr) toCyrillic(words.name) else words.name
 
@@ -101,7 +113,7 @@ internal class WordRepository(
             features.clear()
 
             // search next word
-            val level = (b1?.baseText ?: "").romanToInt()
+            val level = romanToInt(b1?.baseText ?: "")
             var j = l
             do {
                 // The search continues after each rejected candidate. A marker counts only if the
@@ -111,7 +123,7 @@ internal class WordRepository(
                 b1 = tokens.slice(j + 1 until tokens.size).firstOrNull { isWord(it.baseText) }
                 val found = b1 ?: break
                 j = tokens.indexOf(found)
-            } while (tokens[j - 1].baseText != tokens[0].baseText || found.baseText.romanToInt() != level + 1)
+            } while (tokens[j - 1].baseText != tokens[0].baseText || romanToInt(found.baseText) != level + 1)
 
             val b2: KeyParser
             // A found marker makes the token just before it the headword of the next sense. When a
@@ -399,11 +411,11 @@ internal class WordRepository(
                     val word = Word(b2)
                     word.type = partOfSpeech
 
-                    word.verb = Word.Preposition()
+                    word.verb = Word.Verb()
                     val v = word.verb
 
-                    v?.text = fPrep
-                    v?.reflexive = reflexive
+                    v?.infinitive = fPrep
+                    v?.returnable = reflexive
 
                     wordItems.add(word)
                 }
@@ -412,16 +424,16 @@ internal class WordRepository(
                     val word = Word(b2)
                     word.type = partOfSpeech
 
-                    val adj = Word.Verb()
+                    val adj = Word.Adjective()
                     word.adjective = adj
 
                     // For a "неизм" word the collected forms are not stored.
                     if (fNonMutable) {
                         adj.nonmutable = true
                     } else {
-                        adj.infinitive = infinitive
-                        word.adjective?.pastForm = pastForm
-                        word.adjective?.participle = participle
+                        adj.masculineForm = infinitive
+                        word.adjective?.feminineForm = pastForm
+                        word.adjective?.neuterForm = participle
                     }
                     wordItems.add(word)
                 }
@@ -431,14 +443,14 @@ internal class WordRepository(
                     val word = Word(b2)
                     word.type = partOfSpeech
 
-                    val adj = Word.Adjective()
+                    val adj = Word.Numeral()
                     word.numeral = adj
 
                     adj.ordinal = fOrdinal
                     // The three collected forms map in order onto masculine, feminine and neuter.
-                    adj.masculine = infinitive
-                    word.numeral?.feminine = pastForm
-                    word.numeral?.neuter = participle
+                    adj.masculineForm = infinitive
+                    word.numeral?.feminineForm = pastForm
+                    word.numeral?.neuterForm = participle
 
                     wordItems.add(word)
                 }
@@ -448,7 +460,7 @@ internal class WordRepository(
                     val word = Word(b2)
                     word.type = partOfSpeech
 
-                    word.preposition = Word.Numeral()
+                    word.preposition = Word.Preposition()
                     val n = word.preposition
 
                     n?.text = numeral.trim()
@@ -547,14 +559,15 @@ internal class WordRepository(
 
         val locale = if (srbCyr) "SERBIAN_CYR" else "SERBIAN_LAT"
 
-        // Both stress settings map 1 to sign, 2 to colour and anything else to none.
-        val stressFormat = when (wordSettings.getSrbStress()) {
+        // Both stress settings map 1 to sign, 2 to colour and anything else to none. stressFormat
+        // renders the Russian tokens, rusStress the Serbian ones.
+        val stressFormat = when (wordSettings.rusStress) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
         }
 
-        val rusStress = when (wordSettings.getRusStress()) {
+        val rusStress = when (wordSettings.srbStress) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
@@ -612,7 +625,7 @@ internal class WordRepository(
                 run l13@{
                     if (k == 0) {
                         text.append("<SPAN CLASS=\"SrbWord\">")
-                        appender.appendWord(text, tokenHtml(b2, locale, rusStress), transliterate(s, locale))
+                        appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
                         text.append("</SPAN>")
                     } else if (s != "см" && s != "ср") {
                         if (isWord(s)) {
@@ -657,7 +670,7 @@ internal class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendWord(text, tokenHtml(prev, locale, rusStress), transliterate(sFixed, locale))
+                                            appender.appendWord(text, srbForm(prev, locale, rusStress), transliterate(sFixed, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -690,8 +703,8 @@ internal class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendPlain(text, tokenHtml(prevPrev, locale, rusStress), transliterate(sFixed, locale))
-                                            appender.appendPlain(text, tokenHtml(prev, locale, rusStress), transliterate(sNext, locale))
+                                            appender.appendPlain(text, srbForm(prevPrev, locale, rusStress), transliterate(sFixed, locale))
+                                            appender.appendPlain(text, srbForm(prev, locale, rusStress), transliterate(sNext, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -732,7 +745,7 @@ internal class WordRepository(
                                                 text.delete(text.lastIndexOf("<SPAN"), text.length)
                                                 appender.appendPlain(text, "<BR>", "")
                                                 text.append("<SPAN CLASS=\"SrbMemo\">")
-                                                appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
+                                                appender.appendWord(text, srbForm(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                                 text.append("</SPAN>")
                                                 fEol = false
                                             }
@@ -756,7 +769,7 @@ internal class WordRepository(
                                             appender.appendPlain(text, "<BR>", "")
                                         }
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
+                                        appender.appendWord(text, srbForm(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                         text.append("</SPAN>")
                                         appender.appendPlain(text, " ", " ")
                                         text.append("<SPAN CLASS=\"SrbWord\">")
@@ -1007,14 +1020,14 @@ internal class WordRepository(
                                         text.append("<SPAN CLASS=\"SrbMemo\">")
                                         // "~" inside a memo prints the headword cut before "||".
                                         if (s == "~") {
-                                            var sPart = bToken.baseText
+                                            var sPart = stripVariant(bToken)
                                             var i = sPart.indexOf("||", 0)
                                             if (i > -1) {
                                                 sPart = sPart.substring(0, i)
                                             }
                                             val sHtml = transliterate(sPart, locale)
 
-                                            var sFixed = bToken.baseText
+                                            var sFixed = stripVariant(bToken)
                                             i = sFixed.indexOf("||", 0)
                                             if (i > -1) {
                                                 sFixed = sFixed.substring(0, i)
@@ -1145,21 +1158,21 @@ internal class WordRepository(
         val html = "${htmlHead(colorProvider)}$str\n</div></BODY></HTML>"
         // Only the first ';'-separated keyword is used as the reference; it is empty when there is
         // no keyword.
-        val reference = words.keyword?.let { cleanReference(it.split(";").toTypedArray().first()) } ?: ""
+        val reference = words.keyword?.let { normalizeKeyword(it.split(";").toTypedArray().first()) } ?: ""
 
         val wordResult = WordResult(
-            definitionId = "srb",
-            alias = b0,
+            lang = "srb",
+            headword = b0,
             content = html,
             reference = reference,
-            info = wordInfo(words),
+            info = toCyrillic(words.name),
         )
 
         val favor = wordResult.toFavor()
         val isFavourite = favouritesDataSource.isFavourite(favor)
 
         val history = wordResult.toHistory()
-        val currentHistoryId = historyDataSource.runInTransaction(history)
+        val currentHistoryId = historyDataSource.insert(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }

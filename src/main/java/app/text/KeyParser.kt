@@ -6,11 +6,14 @@ import keytypes.KeyTypeNames
 class KeyParser(input: String) {
     val actions = mutableMapOf<Int, KeyTransform>()
 
-    private lateinit var name: String
-    private lateinit var baseText: String
-    private var type = 4
-    private var layout = 1
-    private var isVirtual = false
+    lateinit var name: String private set
+    lateinit var baseText: String private set
+    var type = 4
+        private set
+    var layout = 1
+        private set
+    var isVirtual = false
+        private set
     private var referenceType: String = ""
 
     init {
@@ -70,22 +73,6 @@ class KeyParser(input: String) {
             }
             idx++
         }
-    }
-
-    fun getLayout(): Int {
-        return layout
-    }
-
-    fun getBaseText(): String {
-        return baseText
-    }
-
-    fun getType(): Int {
-        return type
-    }
-
-    fun isVirtual(): Boolean {
-        return isVirtual
     }
 
     override fun toString(): String {

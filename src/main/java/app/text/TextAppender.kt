@@ -3,11 +3,11 @@ package app.text
 internal class TextAppender {
     private var buffer = ""
 
-    fun append(outputBuilder: StringBuilder, text: String, output: String) {
-        appendWithSpacing(outputBuilder, text, output)
+    fun appendWord(outputBuilder: StringBuilder, text: String, output: String) {
+        appendPlain(outputBuilder, text, output)
     }
 
-    fun appendWithSpacing(outputBuilder: StringBuilder, text: String, output: String) {
+    fun appendPlain(outputBuilder: StringBuilder, text: String, output: String) {
         when {
             // Checked before text, so a break in output appends nothing, even when text is also a
             // break.

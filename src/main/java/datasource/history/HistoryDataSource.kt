@@ -1,18 +1,18 @@
 package datasource.history
 
 import app.dictionary.data.History
-import f6.b_2
+import kotlinx.coroutines.flow.Flow
 
 interface HistoryDataSource {
-    fun insert(history: History): Any
-    fun search(term: String, lang: String): b_2<History>
+    fun insert(history: History): Int
+    fun search(query: String, query2: String): Flow<List<History>>
     fun clearHistory()
     /**
      * Only insertAll suspends; every other member is an ordinary call.
      */
     suspend fun insertAll(data: List<History>)
-    fun count(): Any
+    fun count(): History?
     fun delete(id: Int)
-    fun getAll(): b_2<History>
-    fun findById(id: Int): Any
+    fun getAll(): Flow<List<History>>
+    fun findById(id: Int): History?
 }

@@ -1,9 +1,10 @@
 package datasource.history
 
-import a5.d_2
 import app.dictionary.data.History
 import app.dictionary.data.HistoryDao
-import f6.b_2
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -24,26 +25,26 @@ class HistoryDataSourceImpl(
     }
 
     // Inserts inside a transaction and returns the new row id
-    override fun insert(history: History): Any {
-        return historyDao.n({
+    override fun insert(history: History): Int {
+        return historyDao.transactionWithResult {
             historyDao.insert(history.word, history.lang, history.value)
             // The id is read in the same block as the insert, so it belongs to this row.
-            historyDao.lastInsertRowId().c().toInt()
-        }, false)
+            historyDao.getSorted().executeAsOne().toInt()
+        }
     }
 
-    override fun search(term: String, lang: String): b_2<History> {
-        return d_2.O(d_2.a0(historyDao.search(term, lang)))
+    override fun search(query: String, query2: String): Flow<List<History>> {
+        return historyDao.search(query, query2).asFlow().mapToList()
     }
 
     override fun clearHistory() {
         historyDao.clear()
     }
 
-    override fun count(): Any = historyDao.getRecent().d()
+    override fun count(): History? = historyDao.getRecent().executeAsOneOrNull()
 
     override fun delete(id: Int) = historyDao.deleteById(id)
 
-    override fun getAll(): b_2<History> = d_2.O(d_2.a0(historyDao.getAll()))
-    override fun findById(id: Int): Any = historyDao.getById(id).d()
+    override fun getAll(): Flow<List<History>> = historyDao.getAll().asFlow().mapToList()
+    override fun findById(id: Int): History? = historyDao.getById(id).executeAsOneOrNull()
 }

@@ -5,9 +5,9 @@ package app.data.change
  */
 data class DbNewChange(
     val id : Int,
-    val type : Int,
+    val type : ChangeAction,
     val name : String,
-    val cyrName : String?,
+    val cyrName : String,
     val stress : String,
     val kw : String,
     val xml : String,

@@ -1,11 +1,11 @@
 package app.dictionary.data
 
-import c6.c
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface ChangeDao : d_2 {
+interface ChangeDao : Transacter {
 
-    fun getChanges(): c
+    fun getChanges(): Query<Change>
 
     /**
      * insert takes changeId and id as separate values, not a Change.

@@ -1,17 +1,15 @@
 package app.dictionary.data
 
-import app.queries.FavorQueries
-import c6.a_2
-import c6.c
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface FavorDao : d_2 {
+interface FavorDao : Transacter {
 
-    fun getAll(): c
+    fun getAll(): Query<Favor>
 
-    fun findLookup(
+    fun isAtFavor(
         word: String, lang: String,
-    ): FavorQueries.IsAtFavorQuery
+    ): Query<Boolean>
 
     /**
      * Rows are addressed by word plus lang; only insert takes a whole Favor.
@@ -26,5 +24,5 @@ interface FavorDao : d_2 {
 
     fun clear()
 
-    fun search(word: String, lang: String): a_2<Favor>
+    fun search(word: String, lang: String): Query<Favor>
 }

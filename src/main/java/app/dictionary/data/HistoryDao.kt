@@ -1,15 +1,13 @@
 package app.dictionary.data
 
-import app.queries.HistoryQueries
-import c6.a_2
-import c6.c
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface HistoryDao : d_2 {
+interface HistoryDao : Transacter {
 
-    fun getAll(): c
+    fun getAll(): Query<History>
 
-    fun getById(id: Int): HistoryQueries.PreviousQuery
+    fun getById(id: Int): Query<History>
 
     /**
      * insert takes no id; reads and deletes afterwards address rows by the Int id.
@@ -22,9 +20,9 @@ interface HistoryDao : d_2 {
 
     fun clear()
 
-    fun search(word: String, lang: String): a_2<History>
+    fun search(word: String, lang: String): Query<History>
 
-    fun getSorted(): c
+    fun getSorted(): Query<Long>
 
-    fun getRecent(): c
+    fun getRecent(): Query<History>
 }

@@ -1,22 +1,22 @@
 package app.dictionary.data
 
-import app.queries.RusRefQueries
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface RusrefDao : d_2 {
+interface RusrefDao : Transacter {
 
-    fun search(name: String, stress: String): RusRefQueries.GetWordRefQuery
+    fun search(name: String?, stress: String?): Query<Rusref>
 
     /**
-     * kw must be non-null here although Rusref.keyword is nullable; update never takes kw.
+     * keyword may be null, as Rusref.keyword is; update never takes it.
      */
     fun insert(
-        name: String, stress: String, srbname: String, kw: String,
+        name: String, stress: String, srbname: String, keyword: String?,
     )
 
     fun findByKeyword(
         name: String, stress: String, srbname: String,
-    ): RusRefQueries.IsExistsRusRefQuery
+    ): Query<Boolean>
 
     fun update(
         name: String, stress: String, srbname: String,

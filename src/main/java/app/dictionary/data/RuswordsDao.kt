@@ -1,25 +1,24 @@
 package app.dictionary.data
 
-import app.queries.RusWordQueries
-import c6.a_2
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
 /**
  * Every query here keys on the name alone; delete takes the name too, as _word.
  */
-interface RuswordsDao : d_2 {
+interface RuswordsDao : Transacter {
 
-    fun getLookup(name: String): RusWordQueries.GetRusWordWaitQuery
+    fun getLookup(name: String): Query<Ruswords>
 
-    fun getStress(name: String): RusWordQueries.GetRusWordQuery
+    fun getStress(name: String?): Query<Ruswords>
 
-    fun getByName(name: String): RusWordQueries.GetHintWordsQuery
+    fun getByName(name: String): Query<String>
 
     fun insert(
         name: String, stress: String, srbname: String,
     )
 
-    fun exists(name: String): a_2<Boolean>
+    fun exists(name: String): Query<Boolean>
 
     fun delete(_word: String)
 }

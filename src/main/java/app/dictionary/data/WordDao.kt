@@ -1,26 +1,24 @@
 package app.dictionary.data
 
-import app.queries.WordQueries
-import c6.a_2
-import c6.c
-import c6.d_2
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
-interface WordDao : d_2 {
+interface WordDao : Transacter {
 
     /**
-     * kw may be null but xml may not, although Words.xml is nullable.
+     * kw and xml may be null, as in Words.
      */
     fun insert(
-        name: String, stress: String, kw: String?, xml: String,
+        name: String, stress: String, kw: String?, xml: String?,
     )
 
     fun delete(_word: String)
 
-    fun getByName(name: String): WordQueries.WordByNameQuery
+    fun getWord(name: String): Query<Words>
 
-    fun getLookup(name: String): WordQueries.HintWordsQuery
+    fun getHintWordsSrbLat(prefix: String): Query<String>
 
-    fun exists(name: String): a_2<Boolean>
+    fun exists(name: String): Query<Boolean>
 
-    fun getAll(): c
+    fun getWordCount(): Query<Long>
 }
