@@ -559,15 +559,14 @@ class WordRepository(
 
         val locale = if (srbCyr) "SERBIAN_CYR" else "SERBIAN_LAT"
 
-        // Both stress settings map 1 to sign, 2 to colour and anything else to none. stressFormat
-        // renders the Russian tokens, rusStress the Serbian ones.
+        // Both stress settings map 1 to sign, 2 to colour and anything else to none.
         val stressFormat = when (wordSettings.rusStress) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
         }
 
-        val rusStress = when (wordSettings.srbStress) {
+        val srbStress = when (wordSettings.srbStress) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
@@ -625,7 +624,7 @@ class WordRepository(
                 run l13@{
                     if (k == 0) {
                         text.append("<SPAN CLASS=\"SrbWord\">")
-                        appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
+                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
                         text.append("</SPAN>")
                     } else if (s != "см" && s != "ср") {
                         if (isWord(s)) {
@@ -670,7 +669,7 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendWord(text, srbForm(prev, locale, rusStress), transliterate(sFixed, locale))
+                                            appender.appendWord(text, srbForm(prev, locale, srbStress), transliterate(sFixed, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -703,8 +702,8 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendPlain(text, srbForm(prevPrev, locale, rusStress), transliterate(sFixed, locale))
-                                            appender.appendPlain(text, srbForm(prev, locale, rusStress), transliterate(sNext, locale))
+                                            appender.appendPlain(text, srbForm(prevPrev, locale, srbStress), transliterate(sFixed, locale))
+                                            appender.appendPlain(text, srbForm(prev, locale, srbStress), transliterate(sNext, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -745,7 +744,7 @@ class WordRepository(
                                                 text.delete(text.lastIndexOf("<SPAN"), text.length)
                                                 appender.appendPlain(text, "<BR>", "")
                                                 text.append("<SPAN CLASS=\"SrbMemo\">")
-                                                appender.appendWord(text, srbForm(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
+                                                appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
                                                 text.append("</SPAN>")
                                                 fEol = false
                                             }
@@ -769,7 +768,7 @@ class WordRepository(
                                             appender.appendPlain(text, "<BR>", "")
                                         }
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
+                                        appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
                                         text.append("</SPAN>")
                                         appender.appendPlain(text, " ", " ")
                                         text.append("<SPAN CLASS=\"SrbWord\">")
@@ -1008,7 +1007,7 @@ class WordRepository(
                                 if (layout == 3) {
                                     if (fEol) {
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
+                                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
                                         // The first Serbian word after "см"/"ср" is kept as
                                         // strAlias.
                                         if (fSeeAlso && strAlias.isBlank()) {
@@ -1034,7 +1033,7 @@ class WordRepository(
                                             }
                                             appender.appendWord(text, sHtml, transliterate(sFixed, locale))
                                         } else {
-                                            appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
+                                            appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
                                             if (fSeeAlso && strAlias.isBlank()) {
                                                 fSeeAlso = false
                                                 strAlias = s

@@ -118,16 +118,18 @@ class DictionaryDataTest : KoinComponent {
     @Test
     fun favouritesAddListSearchRemoveClearAndTheHistoryStarFollows() {
         lookup("kuća", Language.Serbian)
+        val rows = history.searchHistory("")
+        await(rows) { it.size == 1 && !it[0].isAtFavourites }
         val kuca = FavouriteItem("kuća", Language.Serbian, "дом")
         runBlocking { favourites.addFavourite(kuca) }
+        // the listed row's star follows through the dispatcher, and the row keeps its script
+        assertEquals("кућа", await(rows) { it[0].isAtFavourites }[0].word)
         assertTrue(lookup("кућа", Language.Serbian)!!.isAtFavourites)
         assertEquals(listOf("кућа"), await(favourites.searchFavourites("")) { it.size == 1 }.map { it.word })
         assertEquals(listOf("кућа"), await(favourites.searchFavourites("kuć")) { it.size == 1 }.map { it.word })
-        // the star follows, and the list keeps its script (Cyrillic)
-        assertEquals("кућа", await(history.searchHistory("")) { it.size == 2 && it.all { h -> h.isAtFavourites } }[0].word)
         runBlocking { favourites.removeFavourite(FavouriteItem("кућа", Language.Serbian, "дом")) }
         await(favourites.searchFavourites("")) { it.isEmpty() }
-        await(history.searchHistory("")) { it.size == 2 && it.none { h -> h.isAtFavourites } }
+        await(rows) { it.size == 2 && it.none { h -> h.isAtFavourites } }
         runBlocking {
             favourites.addFavourite(kuca)
             favourites.addFavourite(FavouriteItem("дом", Language.Russian, "kuća"))
