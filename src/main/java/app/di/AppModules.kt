@@ -1,8 +1,8 @@
 package app.di
 
-import ib.a_2
+import org.koin.core.module.Module
 
 /**
  * every module the app loads; holds only AppModule.module
  */
-val AppModules: List<a_2> = listOf(AppModule.module)
+val AppModules: List<Module> = listOf(AppModule.module)

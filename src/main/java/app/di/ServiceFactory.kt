@@ -1,13 +1,18 @@
 package app.di
 
-import androidx.fragment.app.x0_2
 import api.RemoteServiceImpl
+import com.dalraro.recnik_android.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ServiceFactory : (mb.b_2, jb.a_2) -> RemoteServiceImpl {
-    override fun invoke(scope: mb.b_2, params: jb.a_2)
+object ServiceFactory : (Scope, ParametersHolder) -> RemoteServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder)
             : RemoteServiceImpl {
         return RemoteServiceImpl(
-            httpClient = x0_2.h(scope, "\$this\$single", params, "it", c8.a_2::class.java, null, null) as c8.a_2,
+            httpClient = scope.get(),
+            // the update server's address is a setting
+            address = scope.androidContext().getString(R.string.update_server_address),
         )
     }
 }

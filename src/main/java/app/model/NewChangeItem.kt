@@ -1,5 +1,8 @@
 package app.model
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 class NewChangeItem(
     val itemId: Int,
     val type: String,

@@ -43,7 +43,7 @@ class UpdateRepository(
                     it.itemId.toInt(),
                     type,
                     it.name,
-                    removeStress(it.name),
+                    removeStress(it.stress),
                     it.stress,
                     it.keyword,
                     it.xml,
