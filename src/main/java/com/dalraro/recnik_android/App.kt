@@ -16,9 +16,7 @@ class App : Application() {
             androidContext(this@App)
             // Initializes WorkManager with Koin's worker factory, so DbWorker gets its interactor.
             workManagerFactory()
-            // TODO(update issue): app.di.AppModules, the update server's module, is loaded here
-            //  once app/di is rewritten.
-            modules(app.di3.ModuleList.modules + app.di4.ModuleList.modules)
+            modules(app.di.AppModules + app.di3.ModuleList.modules + app.di4.ModuleList.modules)
         }
         // Fetches the dictionary changes the update server has after the last applied one.
         WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DbWorker::class.java))
