@@ -16,11 +16,8 @@ class TextToSpeechHolder(context: Context) {
     @JvmField
     var lastWord = ""
 
-    lateinit var tts: TextToSpeech
-
-    init {
-        tts = TextToSpeech(context) { status -> ready = status == TextToSpeech.SUCCESS }
-    }
+    @JvmField
+    val tts = TextToSpeech(context) { status -> ready = status == TextToSpeech.SUCCESS }
 
     companion object {
         @JvmField
