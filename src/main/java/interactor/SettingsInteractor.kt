@@ -10,8 +10,9 @@ interface SettingsInteractor {
     fun setLanguage(language: Language)
     /**
      * Suspends because the first launch may migrate old data first.
+     * onMigration is called when old data is found, before it is copied.
      */
-    suspend fun getFirstLaunch(): Boolean
+    suspend fun getFirstLaunch(onMigration: () -> Unit): Boolean
     fun isDarkMode(): Boolean
     fun setDarkMode(showSerbianLatin: Boolean)
 }

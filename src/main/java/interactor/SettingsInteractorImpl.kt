@@ -37,13 +37,13 @@ class SettingsInteractorImpl(
     }
 
     // True only on a first launch that had no old data to migrate
-    override suspend fun getFirstLaunch(): Boolean {
+    override suspend fun getFirstLaunch(onMigration: () -> Unit): Boolean {
         if (repository.preferencesDataSource.isFirstLaunch) {
             // Marked done before migrating, so every later call returns false even if migration
             // throws.
             repository.preferencesDataSource.setFirstLaunchCompleted()
 
-            if (!oldDataRepository.migrateOldDataIfNeed()) {
+            if (!oldDataRepository.migrateOldDataIfNeed(onMigration)) {
                 return true
             }
         }

@@ -94,9 +94,15 @@ class MainViewModel(
             }
         }
         viewModelScope.launch {
+            var migrating = false
             // firstLaunchEvent is raised only when the settings report a first launch.
-            if (settingsInteractor.getFirstLaunch()) {
+            if (settingsInteractor.getFirstLaunch { migrating = true; showSettingsEvent.value = Unit }) {
                 firstLaunchEvent.value = null
+            }
+            // Old data found on this first launch: the migration dialog opened above closes once
+            // the data is copied in.
+            if (migrating) {
+                showHelpEvent.value = Unit
             }
         }
     }

@@ -7,6 +7,8 @@ import app.model.Language
 import database.DatabaseHelper
 import app.favourites.datasource.FavouritesDataSource
 import datasource.history.HistoryDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import settings.PreferenceFlags
 import settings.SettingsStore
 
@@ -21,18 +23,20 @@ class OldDataRepository(
     /**
      * Returns false on a first launch. Otherwise it copies the language and Latin script setting,
      * moves the old database rows, and returns true.
+     * onMigration is called first, on the caller's thread; the rows are moved on the IO dispatcher.
      */
-    suspend fun migrateOldDataIfNeed(): Boolean {
+    suspend fun migrateOldDataIfNeed(onMigration: () -> Unit): Boolean {
         return if (oldPreferencesDataSource.isFirstLaunch) {
             false
         } else {
+            onMigration()
 
             // A set language flag means Serbian. An unset flag means Russian.
             val language = if (oldPreferencesDataSource.isLangSet) Language.Serbian else Language.Russian
 
             preferencesDataSource.setDictionaryLanguage(language.code)
             preferencesDataSource.setSerbianLatinEnabled(oldPreferencesDataSource.isSerbianLatin)
-            migrateOldDatabase()
+            withContext(Dispatchers.IO) { migrateOldDatabase() }
 
             true
         }
