@@ -9,13 +9,13 @@ import app.queries.WordQueries
 import com.squareup.sqldelight.Transacter
 
 /**
- * The generated database: one query object per table, named after it.
+ * Choose a getter by its return type. Each getter returns a different query class.
  */
 interface DaoProvider : Transacter {
-    val favorQueries : FavorQueries
-    val wordQueries : WordQueries
-    val rusWordQueries : RusWordQueries
-    val changeQueries : ChangesQueries
-    val rusRefQueries : RusRefQueries
-    val historyQueries : HistoryQueries
+    fun getDictionaryDao() : FavorQueries
+    fun getWordDao() : WordQueries
+    fun getHistoryDao() : RusWordQueries
+    fun getFavouritesDao() : ChangesQueries
+    fun getLanguageDao() : RusRefQueries
+    fun getSearchDao() : HistoryQueries
 }

@@ -2,7 +2,6 @@ package interactor
 
 import app.dictionary.data.History
 import app.model.HistoryItem
-import app.repository.GetAllFromHistoryCoroutine
 import app.repository.HistoryRepository
 import kotlinx.coroutines.launch
 import app.flow.FlowWrapper
@@ -12,7 +11,7 @@ class HistoryInteractorImpl(
 ) : HistoryInteractor {
     override suspend fun addToHistory(historyItem: HistoryItem) {
         // Only the word is stored; other HistoryItem fields are dropped here.
-        repository.historyDataSource.insert(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
+        repository.historyDataSource.runInTransaction(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
     }
 
     override suspend fun clearHistory() {
@@ -37,9 +36,9 @@ class HistoryInteractorImpl(
         repository.searchJob?.cancel()
         // The previous load is cancelled first so only the latest input's search keeps running.
         repository.searchJob = repository.scope.launch {
-            GetAllFromHistoryCoroutine(searchInput, repository)()
+            repository.loadHistory(searchInput)
         }
         // Returns at once, possibly before the launched load has emitted anything.
-        return FlowWrapper(repository.historyState)
+        return FlowWrapper(repository.historyFlow)
     }
 }

@@ -96,9 +96,9 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
         srbWordFunction: SrbWordFunction
     ): String {
         val b=StringBuilder()
-        val stressType = wordSettings.rusStress
-        val srbStressType = wordSettings.srbStress
-        val isLatin = wordSettings.serbianLatin
+        val stressType = wordSettings.getRusStress()
+        val srbStressType = wordSettings.getSrbStress()
+        val isLatin = wordSettings.getSerbianLatin()
         // With many translations, links come from the reference lookup; once it finds nothing, the per-word lookup is used
         var srbListLarge =
             ruwords.srbname.replace("|", ";").split(";").distinct().size > 10
@@ -184,7 +184,7 @@ suspend fun transform(
         .replace("какое-л", "какое-либо")
         .replace("чьей-л", "чьей-либо")
 
-    return WordResult(lang = "rus", headword = ruwords.name, html,
+    return WordResult(definitionId = "rus", alias = ruwords.name, html,
         changeWord, referName)
 }
 

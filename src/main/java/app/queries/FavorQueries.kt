@@ -8,9 +8,10 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.concurrent.CopyOnWriteArrayList
 import app.dictionary.data.Favor
 import app.dictionary.data.FavorDao
+import app.queries.HistoryDatabase as Database
 
 public class FavorQueries(
-  private val database: HistoryDatabase,
+  private val database: Database,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), FavorDao {
   public val favorListeners: MutableList<Query<*>> = CopyOnWriteArrayList()

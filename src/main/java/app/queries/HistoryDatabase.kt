@@ -5,7 +5,8 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 
 /**
- * Each query object is held under the name of its table, as DaoProvider declares it.
+ * Getters are matched by return type, not by name: for example, getSearchDao returns
+ * historyQueries.
  */
 public class HistoryDatabase(
   driver: SqlDriver,
@@ -15,17 +16,29 @@ public class HistoryDatabase(
    * All query objects share one driver and receive this database. HistoryQueries reads
    * database.historyQueries only inside write calls, after this constructor has finished.
    */
-  override val changeQueries: ChangesQueries = ChangesQueries(this, driver)
+  public val changeQueries: ChangesQueries = ChangesQueries(this, driver)
 
-  override val favorQueries: FavorQueries = FavorQueries(this, driver)
+  public val favorQueries: FavorQueries = FavorQueries(this, driver)
 
-  override val historyQueries: HistoryQueries = HistoryQueries(this, driver)
+  public val historyQueries: HistoryQueries = HistoryQueries(this, driver)
 
-  override val rusRefQueries: RusRefQueries = RusRefQueries(this, driver)
+  public val rusRefQueries: RusRefQueries = RusRefQueries(this, driver)
 
-  override val rusWordQueries: RusWordQueries = RusWordQueries(this, driver)
+  public val rusWordQueries: RusWordQueries = RusWordQueries(this, driver)
 
-  override val wordQueries: WordQueries = WordQueries(this, driver)
+  public val wordQueries: WordQueries = WordQueries(this, driver)
+
+  override fun getDictionaryDao(): FavorQueries = favorQueries
+
+  override fun getWordDao(): WordQueries = wordQueries
+
+  override fun getHistoryDao(): RusWordQueries = rusWordQueries
+
+  override fun getFavouritesDao(): ChangesQueries = changeQueries
+
+  override fun getLanguageDao(): RusRefQueries = rusRefQueries
+
+  override fun getSearchDao(): HistoryQueries = historyQueries
 
   /**
    * migrate is empty, so raising version alone leaves existing tables unchanged.

@@ -2,6 +2,7 @@ package app.queries
 
 import app.dictionary.data.Rusref
 import app.dictionary.data.RusrefDao
+import app.queries.HistoryDatabase as Database
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -9,7 +10,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 class RusRefQueries(
-  private val database: HistoryDatabase,
+  private val database: Database,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), RusrefDao {
   /**

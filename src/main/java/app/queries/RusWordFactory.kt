@@ -5,11 +5,11 @@ import app.dictionary.data.Words
 /**
  * Passes the arguments to Words in the same order; stress, srbname and kw may be null.
  */
-object RusWordFactory : (String, String, String?, String?) -> Words {
-  override fun invoke(name_: String, stress: String, srbname: String?, kw: String?): Words {
+object RusWordFactory : (String, String?, String?, String?) -> Words {
+  override fun invoke(name_: String, stress: String?, srbname: String?, kw: String?): Words {
     return Words (
       name_,
-      stress,
+      stress!!,
       srbname,
       kw
     )

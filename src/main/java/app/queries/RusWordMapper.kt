@@ -7,7 +7,7 @@ import com.squareup.sqldelight.db.SqlCursor
  * Columns 0 and 1 must be non-null, while columns 2 and 3 may be null.
  */
 internal class RusWordMapper : (SqlCursor) -> Words {
-  private val wordFactory: (String, String, String?, String?) -> Words = RusWordFactory
+  private val wordFactory: (String, String?, String?, String?) -> Words = RusWordFactory
 
   override fun invoke(cursor: SqlCursor): Words {
     return wordFactory (

@@ -1,7 +1,7 @@
 package app.queries
 
 import app.dictionary.data.RuswordsDao
-import app.dictionary.data.Ruswords
+import app.dictionary.data.Ruswords as WordSrb
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -34,8 +34,8 @@ class RusWordQueries(
     )
   }
 
-  override fun getLookup(name: String): Query<Ruswords> =
-    getLookup(name) { name_, stress, srbname -> Ruswords(name_, stress, srbname) }
+  override fun getLookup(name: String): Query<WordSrb> =
+    getLookup(name) { name_, stress, srbname -> WordSrb(name_, stress, srbname) }
 
   override fun exists(name: String): Query<Boolean> = IsExistsWordQuery(name) { cursor ->
     cursor.getLong(0)!! == 1L
@@ -72,8 +72,8 @@ class RusWordQueries(
     )
   }
 
-  override fun getStress(s: String?): Query<Ruswords> =
-    getStress(s) { name, stress, srbname -> Ruswords(name, stress, srbname) }
+  override fun getStress(s: String?): Query<WordSrb> =
+    getStress(s) { name, stress, srbname -> WordSrb(name, stress, srbname) }
 
   override fun insert(
 

@@ -8,9 +8,10 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 import java.util.concurrent.CopyOnWriteArrayList
 import app.dictionary.data.WordDao
 import app.dictionary.data.Words
+import app.queries.HistoryDatabase as Database
 
 public class WordQueries(
-  private val database: HistoryDatabase,
+  private val database: Database,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), WordDao {
   public val getWordListeners: MutableList<Query<*>> =
@@ -24,12 +25,14 @@ public class WordQueries(
   public val countListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
   
   override fun getWord(name: String): WordByNameQuery<Words> {
-    // Columns 0 to 3 are name, stress, kw and xml; kw and xml may be null.
-    val wordByNameQuery = WordByNameQuery(name, RusWordMapper())
+    val wordByNameQuery = WordByNameQuery(name) {
+      // Columns 0 to 3 are name, stress, kw and xml; kw and xml may be null.
+      Words(it.getString(0)!!, it.getString(1)!!, it.getString(2), it.getString(3))
+    }
     return wordByNameQuery
   }
   
-  override fun getHintWordsSrbLat(
+  override fun getLookup(
     prefix: String,
   ): HintWordsQuery = HintWordsQuery(prefix)
   

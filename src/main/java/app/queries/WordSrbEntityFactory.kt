@@ -1,16 +1,16 @@
 package app.queries
 
-import app.dictionary.data.Ruswords
+import app.dictionary.data.Ruswords as WordSrb
 
 public object WordSrbEntityFactory {
   /**
-   * Builds a Ruswords with the arguments in the order they are received.
+   * Builds a WordSrb with the arguments in the order they are received.
    */
   public fun factory(
     name_: String,
     stress: String,
     srbname: String,
-  ): Ruswords = Ruswords(
+  ): WordSrb = WordSrb(
     name_,
     stress,
     srbname,

@@ -1,16 +1,16 @@
 package app.queries
 
-import app.dictionary.data.Ruswords
+import app.dictionary.data.Ruswords as WordSrb
 
 internal object WordSrbFactory {
   /**
-   * Arguments go to Ruswords in the same order they arrive.
+   * Arguments go to WordSrb in the same order they arrive.
    */
   fun factory(
     name: String,
     stress: String,
     srbname: String,
-  ): Ruswords = Ruswords(
+  ): WordSrb = WordSrb(
     name,
     stress,
     srbname,

@@ -12,6 +12,7 @@ import app.transliteration.toLatin
 import datasource.history.HistoryDataSource
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import settings.SettingsStore
@@ -24,6 +25,7 @@ class HistoryRepository(
 ) {
     var searchJob: Job? = null
     internal val historyState = MutableStateFlow<List<HistoryItem>>(emptyList())
+    val historyFlow: StateFlow<List<HistoryItem>> get() = historyState
     /**
      * A failed child does not cancel the scope. Events are handled on the main thread, without
      * redispatch when already on it.
@@ -75,6 +77,9 @@ class HistoryRepository(
             }
         }.awaitAll()
     }
+
+    /** Lists the history rows matching searchInput (all when blank) into historyFlow. */
+    suspend fun loadHistory(searchInput: String) = GetAllFromHistoryCoroutine(searchInput, this)()
 
     suspend fun getPreviousFromHistory(historyId: Int): HistoryItem? {
         val history = historyDataSource.findById(historyId)?: return null

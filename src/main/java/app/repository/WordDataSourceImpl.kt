@@ -18,7 +18,7 @@ class WordDataSourceImpl(
 
     override suspend fun getWordRef(name: String, stress: String): List<Rusref> = rusrefDao.search(name, stress).executeAsList()
 
-    override fun getHintWords(prefix: String): List<String> = wordDao.getHintWordsSrbLat(prefix).executeAsList()
+    override fun getHintWords(prefix: String): List<String> = wordDao.getLookup(prefix).executeAsList()
 
     override fun getRusHintWords(prefix: String): List<String> = ruswordsDao.getByName(prefix).executeAsList()
 

@@ -4,14 +4,18 @@ import app.formatting.colorStress
 import app.formatting.formatStress
 import app.formatting.signStress
 import app.grammar.TextUtils2
+import app.dictionary.data.Words
 import app.text.KeyParser
 import app.transliteration.toCyrillic
 import app.transliteration.toLatin
 import app.util.removeStress
 import java.net.URLEncoder
 
+/** The number of a sense marker "I" to "X", 0 for anything else. */
+internal fun String.romanToInt() = TextUtils2.romanToInt(this)
+
 /** True for the sense markers "I" to "X". */
-internal fun isWord(s: String) = TextUtils2.romanToInt(s) != 0
+internal fun isWord(s: String) = s.romanToInt() != 0
 
 /** Serbian text in the page's script: "SERBIAN_LAT" is Latin, anything else Cyrillic. */
 internal fun transliterate(s: String, locale: String) = if (locale == "SERBIAN_LAT") toLatin(s) else toCyrillic(s)
@@ -28,6 +32,9 @@ internal fun srbForm(token: KeyParser, locale: String, stress: String): String {
 
 /** A Russian token with its stress as the level says. */
 internal fun rusForm(token: KeyParser, stress: String) = token.name.formatStress(stress)
+
+/** The word the article's speak control reads: the headword in Cyrillic. */
+internal fun wordInfo(words: Words) = toCyrillic(words.name)
 
 /** A link target as UrlInterceptClient decodes it. */
 internal fun encodeRef(s: String): String = URLEncoder.encode(s, "UTF-8")

@@ -4,7 +4,6 @@ import app.favourites.datasource.FavouritesDataSource
 import app.formatting.RusWordColorHolder
 import app.formatting.RusWordFormatting
 import app.formatting.htmlHead
-import app.grammar.TextUtils2.romanToInt
 import app.grammar.TextUtils2.stripVariant
 import app.grammar.Word
 import app.model.WordPackItem
@@ -51,7 +50,7 @@ class WordRepository(
 
         val history = wordResult.toHistory()
         // Every successful lookup writes a history record, and its id goes into the returned item.
-        val currentHistoryId = historyDataSource.insert(history)
+        val currentHistoryId = historyDataSource.runInTransaction(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }
@@ -86,7 +85,7 @@ class WordRepository(
 
         val colorProvider = srbWordFormatting.colorProvider
 
-        val srbCyr = !wordSettings.serbianLatin
+        val srbCyr = !wordSettings.getSerbianLatin()
         // b0 is the alias shown for the entry, in Cyrillic when Latin script is off.
         val b0 = if (srbCyr) toCyrillic(words.name) else words.name
 
@@ -113,7 +112,7 @@ class WordRepository(
             features.clear()
 
             // search next word
-            val level = romanToInt(b1?.baseText ?: "")
+            val level = (b1?.baseText ?: "").romanToInt()
             var j = l
             do {
                 // The search continues after each rejected candidate. A marker counts only if the
@@ -123,7 +122,7 @@ class WordRepository(
                 b1 = tokens.slice(j + 1 until tokens.size).firstOrNull { isWord(it.baseText) }
                 val found = b1 ?: break
                 j = tokens.indexOf(found)
-            } while (tokens[j - 1].baseText != tokens[0].baseText || romanToInt(found.baseText) != level + 1)
+            } while (tokens[j - 1].baseText != tokens[0].baseText || found.baseText.romanToInt() != level + 1)
 
             val b2: KeyParser
             // A found marker makes the token just before it the headword of the next sense. When a
@@ -560,13 +559,13 @@ class WordRepository(
         val locale = if (srbCyr) "SERBIAN_CYR" else "SERBIAN_LAT"
 
         // Both stress settings map 1 to sign, 2 to colour and anything else to none.
-        val stressFormat = when (wordSettings.rusStress) {
+        val stressFormat = when (wordSettings.getRusStress()) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
         }
 
-        val srbStress = when (wordSettings.srbStress) {
+        val srbStress = when (wordSettings.getSrbStress()) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
@@ -1160,18 +1159,18 @@ class WordRepository(
         val reference = words.keyword?.let { normalizeKeyword(it.split(";").toTypedArray().first()) } ?: ""
 
         val wordResult = WordResult(
-            lang = "srb",
-            headword = b0,
+            definitionId = "srb",
+            alias = b0,
             content = html,
             reference = reference,
-            info = toCyrillic(words.name),
+            info = wordInfo(words),
         )
 
         val favor = wordResult.toFavor()
         val isFavourite = favouritesDataSource.isFavourite(favor)
 
         val history = wordResult.toHistory()
-        val currentHistoryId = historyDataSource.insert(history)
+        val currentHistoryId = historyDataSource.runInTransaction(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }

@@ -6,13 +6,13 @@ import keytypes.KeyTypeNames
 class KeyParser(input: String) {
     val actions = mutableMapOf<Int, KeyTransform>()
 
-    lateinit var name: String private set
-    lateinit var baseText: String private set
-    var type = 4
+    internal lateinit var name: String private set
+    internal lateinit var baseText: String private set
+    internal var type = 4
         private set
-    var layout = 1
+    internal var layout = 1
         private set
-    var isVirtual = false
+    internal var isVirtual = false
         private set
     private var referenceType: String = ""
 
@@ -73,6 +73,22 @@ class KeyParser(input: String) {
             }
             idx++
         }
+    }
+
+    fun getLayout(): Int {
+        return layout
+    }
+
+    fun getBaseText(): String {
+        return baseText
+    }
+
+    fun getType(): Int {
+        return type
+    }
+
+    fun isVirtual(): Boolean {
+        return isVirtual
     }
 
     override fun toString(): String {

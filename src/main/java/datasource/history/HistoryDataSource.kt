@@ -4,7 +4,7 @@ import app.dictionary.data.History
 import kotlinx.coroutines.flow.Flow
 
 interface HistoryDataSource {
-    fun insert(history: History): Int
+    fun runInTransaction(history: History): Int
     fun search(query: String, query2: String): Flow<List<History>>
     fun clearHistory()
     /**

@@ -25,7 +25,7 @@ class HistoryDataSourceImpl(
     }
 
     // Inserts inside a transaction and returns the new row id
-    override fun insert(history: History): Int {
+    override fun runInTransaction(history: History): Int {
         return historyDao.transactionWithResult {
             historyDao.insert(history.word, history.lang, history.value)
             // The id is read in the same block as the insert, so it belongs to this row.

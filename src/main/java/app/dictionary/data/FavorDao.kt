@@ -1,5 +1,6 @@
 package app.dictionary.data
 
+import app.queries.FavorQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
@@ -9,7 +10,7 @@ interface FavorDao : Transacter {
 
     fun isAtFavor(
         word: String, lang: String,
-    ): Query<Boolean>
+    ): FavorQueries.IsAtFavorQuery
 
     /**
      * Rows are addressed by word plus lang; only insert takes a whole Favor.

@@ -1,5 +1,6 @@
 package app.dictionary.data
 
+import app.queries.RusWordQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 

@@ -1,5 +1,6 @@
 package app.dictionary.data
 
+import app.queries.WordQueries
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
@@ -16,7 +17,7 @@ interface WordDao : Transacter {
 
     fun getWord(name: String): Query<Words>
 
-    fun getHintWordsSrbLat(prefix: String): Query<String>
+    fun getLookup(name: String): WordQueries.HintWordsQuery
 
     fun exists(name: String): Query<Boolean>
 
