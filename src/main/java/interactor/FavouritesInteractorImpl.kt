@@ -29,8 +29,8 @@ class FavouritesInteractorImpl(
         val query = if (searchInput.isBlank()) {
             dataSource.getAll()
         } else {
-            // Both a contains pattern and a prefix pattern come from the same untrimmed input, in
-            // Cyrillic, the script favourites are stored in.
+            // Both a contains pattern and a prefix pattern come from the same untrimmed input.
+            // Favourites are stored in Cyrillic, so the input is searched in Cyrillic.
             dataSource.search(likeContains(searchInput.toCyrillic()), likePrefix(searchInput.toCyrillic()))
         }
         // A new mapper and wrapper are built on every call, so each search gets its own flow.

@@ -3,7 +3,6 @@ package interactor
 import app.model.Language
 import app.model.ThemeMode
 import app.repository.OldDataRepository
-import app.repository.SerbianLatinSettingJob
 import app.repository.SettingsRepository
 import kotlinx.coroutines.launch
 
@@ -60,7 +59,7 @@ class SettingsInteractorImpl(
     override fun setDarkMode(showSerbianLatin: Boolean) {
         repository.preferencesDataSource.setSerbianLatinEnabled(showSerbianLatin)
         repository.scope.launch {
-            SerbianLatinSettingJob(repository).invoke()
+            repository.onSerbianLatinChanged()
         }
     }
 }

@@ -16,4 +16,7 @@ class SettingsRepository(
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
+    /** Has the history re-rendered in the script the setting now chooses. */
+    suspend fun onSerbianLatinChanged() = SerbianLatinSettingJob(this).invoke()
+
 }
