@@ -13,10 +13,10 @@ import kotlinx.serialization.modules.SerializersModuleCollector
 @Suppress("UNCHECKED_CAST")
 internal class SerializersModuleImpl {
     val classSerializers: Map<KClass<*>, SerializerFactory> = emptyMap()
-    val polyBase2Serializers: Map<KClass<*>, Map<KClass<*>, KSerializer<*>>> = emptyMap()
+    val polyBase2Serializers: Map<KClass<Any>, Map<KClass<Any>, KSerializer<Any>>> = emptyMap()
     val polyBase2DefaultSerializerProvider: Map<KClass<*>, Function1<*, Any?>> = emptyMap()
     val polyBase2NamedSerializers: Map<KClass<*>, Map<String, KSerializer<*>>> = emptyMap()
-    val polyBase2NamedDefaultSerializerProvider: Map<KClass<*>, Function1<String?, DeserializationStrategy<*>?>> = emptyMap()
+    val polyBase2NamedDefaultSerializerProvider: Map<KClass<Any>, Function1<String?, DeserializationStrategy<Any>?>> = emptyMap()
 
     /**
      * All maps are empty here, so this forwards nothing. Factories other than the two nested kinds
@@ -37,9 +37,9 @@ internal class SerializersModuleImpl {
         polyBase2Serializers.forEach { (baseClass, classMap) ->
             classMap.forEach { (serialClass, serial) ->
                 collector.polymorphic(
-                    baseClass as KClass<Any>,
-                    serialClass as KClass<Any>,
-                    serial as KSerializer<Any>
+                    baseClass,
+                    serialClass,
+                    serial
                 )
             }
         }
@@ -48,8 +48,8 @@ internal class SerializersModuleImpl {
         }
         polyBase2NamedDefaultSerializerProvider.forEach { (baseClass, defaultDeserializerProvider) ->
             collector.polymorphicDefaultDeserializer(
-                baseClass as KClass<Any>,
-                defaultDeserializerProvider as (String?) -> DeserializationStrategy<Any>?
+                baseClass,
+                defaultDeserializerProvider
             )
         }
 

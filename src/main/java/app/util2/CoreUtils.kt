@@ -1,5 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package app.util2
 
@@ -116,6 +116,7 @@ import okhttp3.Callback as ResponseCallback
 
 import io.ktor.utils.io.pool.ObjectPool
 
+import com.squareup.sqldelight.Query as DriverQuery
 import com.squareup.sqldelight.Query
 
 import kotlinx.coroutines.channels.Channel
@@ -141,6 +142,8 @@ import app.model.ThemeMode
 
 import androidx.core.view.ViewCompat
 
+@Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
 
     fun findTail(chunk: BufferChunk): BufferChunk {
@@ -270,7 +273,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
                 if (stressAdded.isNotEmpty() && (i <= 0 || input[i - 1] != 'р' && input[i - 1] != 'Р')) {
                     // An apostrophe-like mark after a letter moves the stress before the last
                     // letter appended. For example, "ku'ća" builds "k`uća". Marks right after р or
-                    // Р, and marks with no letter before them, are dropped instead.
+                    // Р are dropped instead.
                     stressAdded = stressAdded.substring(0,stressAdded.length - 1) +stress + stressAdded.substring(stressAdded.length - 1 )
                 }
             } else {
@@ -995,7 +998,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         mapper: (com.squareup.sqldelight.db.SqlCursor) -> Any
     )
     : Query<Any> {
-        return Query(identifier, queries, driver, fileName, label, sql, mapper)
+        return DriverQuery(identifier, queries, driver, fileName, label, sql, mapper)
     }
 
     val NO_VALUE_MARKER = Symbol("NO_VALUE")
@@ -1325,7 +1328,11 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
             else -> throw NoWhenBranchMatchedException()
         }
 
-        AppCompatDelegate.setDefaultNightMode(mode)
+        if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3) {
+            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode")
+        } else {
+            AppCompatDelegate.setDefaultNightMode(mode)
+        }
     }
 
     fun getCharset(headerValue: HeaderValue): Charset? {
