@@ -2,11 +2,11 @@ package key
 
 import app.names.getClassName
 import kotlin.reflect.KClass
-import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier as Key
 
 class TypedKey(
     internal val kClass: KClass<*>
-) : Qualifier {
+) : Key {
     override val value = kClass.getClassName()
 
     /**

@@ -9,6 +9,7 @@ import app.transliteration.toCyrillic
 import app.transliteration.toLatin
 import app.util.normalizeKeyword
 import app.util.removeStress
+import app.formatting.htmlHead as htmlPrepend
 import wordview.WordResult
 import java.text.Collator
 import java.util.Locale
@@ -149,7 +150,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
                 }
             }
         }
-        return htmlHead(colorProvider) + b + "\n</div></BODY></HTML>"
+        return htmlPrepend(colorProvider) + b + "\n</div></BODY></HTML>"
     }
 
 suspend fun transform(

@@ -12,7 +12,7 @@ import app.text.KeyParser
 import app.text.TextAppender
 import app.transliteration.toCyrillic
 import app.transliteration.toLatin
-import app.util.normalizeKeyword
+import app.util.normalizeKeyword as cleanReference
 import app.util2.CoreUtils.substringAt as mid
 import datasource.history.HistoryDataSource
 import settings.SettingsStore
@@ -1156,7 +1156,7 @@ class WordRepository(
         val html = "${htmlHead(colorProvider)}$str\n</div></BODY></HTML>"
         // Only the first ';'-separated keyword is used as the reference; it is empty when there is
         // no keyword.
-        val reference = words.keyword?.let { normalizeKeyword(it.split(";").toTypedArray().first()) } ?: ""
+        val reference = words.keyword?.let { cleanReference(it.split(";").toTypedArray().first()) } ?: ""
 
         val wordResult = WordResult(
             definitionId = "srb",
