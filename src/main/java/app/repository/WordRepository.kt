@@ -12,6 +12,8 @@ import app.text.KeyParser
 import app.text.TextAppender
 import app.transliteration.toCyrillic
 import app.transliteration.toLatin
+import app.repository.srbForm
+import app.repository.srbForm as tokenHtml
 import app.util.normalizeKeyword as cleanReference
 import app.util2.CoreUtils.substringAt as mid
 import datasource.history.HistoryDataSource
@@ -565,7 +567,8 @@ class WordRepository(
             else -> "STRESS_NONE"
         }
 
-        val srbStress = when (wordSettings.getSrbStress()) {
+        // stressFormat renders the Russian tokens, rusStress the Serbian ones.
+        val rusStress = when (wordSettings.getSrbStress()) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
@@ -623,7 +626,7 @@ class WordRepository(
                 run l13@{
                     if (k == 0) {
                         text.append("<SPAN CLASS=\"SrbWord\">")
-                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                        appender.appendWord(text, tokenHtml(b2, locale, rusStress), transliterate(s, locale))
                         text.append("</SPAN>")
                     } else if (s != "см" && s != "ср") {
                         if (isWord(s)) {
@@ -668,7 +671,7 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendWord(text, srbForm(prev, locale, srbStress), transliterate(sFixed, locale))
+                                            appender.appendWord(text, tokenHtml(prev, locale, rusStress), transliterate(sFixed, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -701,8 +704,8 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendPlain(text, srbForm(prevPrev, locale, srbStress), transliterate(sFixed, locale))
-                                            appender.appendPlain(text, srbForm(prev, locale, srbStress), transliterate(sNext, locale))
+                                            appender.appendPlain(text, tokenHtml(prevPrev, locale, rusStress), transliterate(sFixed, locale))
+                                            appender.appendPlain(text, tokenHtml(prev, locale, rusStress), transliterate(sNext, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -743,7 +746,7 @@ class WordRepository(
                                                 text.delete(text.lastIndexOf("<SPAN"), text.length)
                                                 appender.appendPlain(text, "<BR>", "")
                                                 text.append("<SPAN CLASS=\"SrbMemo\">")
-                                                appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
+                                                appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                                 text.append("</SPAN>")
                                                 fEol = false
                                             }
@@ -767,7 +770,7 @@ class WordRepository(
                                             appender.appendPlain(text, "<BR>", "")
                                         }
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
+                                        appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                         text.append("</SPAN>")
                                         appender.appendPlain(text, " ", " ")
                                         text.append("<SPAN CLASS=\"SrbWord\">")
@@ -1006,7 +1009,7 @@ class WordRepository(
                                 if (layout == 3) {
                                     if (fEol) {
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                                        appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
                                         // The first Serbian word after "см"/"ср" is kept as
                                         // strAlias.
                                         if (fSeeAlso && strAlias.isBlank()) {
@@ -1032,7 +1035,7 @@ class WordRepository(
                                             }
                                             appender.appendWord(text, sHtml, transliterate(sFixed, locale))
                                         } else {
-                                            appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                                            appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
                                             if (fSeeAlso && strAlias.isBlank()) {
                                                 fSeeAlso = false
                                                 strAlias = s
