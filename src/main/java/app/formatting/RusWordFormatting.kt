@@ -9,6 +9,7 @@ import app.transliteration.toCyrillic
 import app.transliteration.toLatin
 import app.util.normalizeKeyword
 import app.util.removeStress
+import app.formatting.htmlHead as htmlPrepend
 import wordview.WordResult
 import java.text.Collator
 import java.util.Locale
@@ -96,9 +97,9 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
         srbWordFunction: SrbWordFunction
     ): String {
         val b=StringBuilder()
-        val stressType = wordSettings.rusStress
-        val srbStressType = wordSettings.srbStress
-        val isLatin = wordSettings.serbianLatin
+        val stressType = wordSettings.getRusStress()
+        val srbStressType = wordSettings.getSrbStress()
+        val isLatin = wordSettings.getSerbianLatin()
         // With many translations, links come from the reference lookup; once it finds nothing, the per-word lookup is used
         var srbListLarge =
             ruwords.srbname.replace("|", ";").split(";").distinct().size > 10
@@ -149,7 +150,7 @@ class RusWordFormatting(val colorProvider: ColorProvider) {
                 }
             }
         }
-        return htmlHead(colorProvider) + b + "\n</div></BODY></HTML>"
+        return htmlPrepend(colorProvider) + b + "\n</div></BODY></HTML>"
     }
 
 suspend fun transform(
@@ -184,7 +185,7 @@ suspend fun transform(
         .replace("какое-л", "какое-либо")
         .replace("чьей-л", "чьей-либо")
 
-    return WordResult(lang = "rus", headword = ruwords.name, html,
+    return WordResult(definitionId = "rus", alias = ruwords.name, html,
         changeWord, referName)
 }
 

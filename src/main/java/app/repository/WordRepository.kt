@@ -4,7 +4,6 @@ import app.favourites.datasource.FavouritesDataSource
 import app.formatting.RusWordColorHolder
 import app.formatting.RusWordFormatting
 import app.formatting.htmlHead
-import app.grammar.TextUtils2.romanToInt
 import app.grammar.TextUtils2.stripVariant
 import app.grammar.Word
 import app.model.WordPackItem
@@ -13,7 +12,9 @@ import app.text.KeyParser
 import app.text.TextAppender
 import app.transliteration.toCyrillic
 import app.transliteration.toLatin
-import app.util.normalizeKeyword
+import app.repository.srbForm
+import app.repository.srbForm as tokenHtml
+import app.util.normalizeKeyword as cleanReference
 import app.util2.CoreUtils.substringAt as mid
 import datasource.history.HistoryDataSource
 import settings.SettingsStore
@@ -51,7 +52,7 @@ class WordRepository(
 
         val history = wordResult.toHistory()
         // Every successful lookup writes a history record, and its id goes into the returned item.
-        val currentHistoryId = historyDataSource.insert(history)
+        val currentHistoryId = historyDataSource.runInTransaction(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }
@@ -86,7 +87,7 @@ class WordRepository(
 
         val colorProvider = srbWordFormatting.colorProvider
 
-        val srbCyr = !wordSettings.serbianLatin
+        val srbCyr = !wordSettings.getSerbianLatin()
         // b0 is the alias shown for the entry, in Cyrillic when Latin script is off.
         val b0 = if (srbCyr) toCyrillic(words.name) else words.name
 
@@ -113,7 +114,7 @@ class WordRepository(
             features.clear()
 
             // search next word
-            val level = romanToInt(b1?.baseText ?: "")
+            val level = (b1?.baseText ?: "").romanToInt()
             var j = l
             do {
                 // The search continues after each rejected candidate. A marker counts only if the
@@ -123,7 +124,7 @@ class WordRepository(
                 b1 = tokens.slice(j + 1 until tokens.size).firstOrNull { isWord(it.baseText) }
                 val found = b1 ?: break
                 j = tokens.indexOf(found)
-            } while (tokens[j - 1].baseText != tokens[0].baseText || romanToInt(found.baseText) != level + 1)
+            } while (tokens[j - 1].baseText != tokens[0].baseText || found.baseText.romanToInt() != level + 1)
 
             val b2: KeyParser
             // A found marker makes the token just before it the headword of the next sense. When a
@@ -560,13 +561,14 @@ class WordRepository(
         val locale = if (srbCyr) "SERBIAN_CYR" else "SERBIAN_LAT"
 
         // Both stress settings map 1 to sign, 2 to colour and anything else to none.
-        val stressFormat = when (wordSettings.rusStress) {
+        val stressFormat = when (wordSettings.getRusStress()) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
         }
 
-        val srbStress = when (wordSettings.srbStress) {
+        // stressFormat renders the Russian tokens, rusStress the Serbian ones.
+        val rusStress = when (wordSettings.getSrbStress()) {
             1 -> "STRESS_SIGN"
             2 -> "STRESS_COLOR"
             else -> "STRESS_NONE"
@@ -624,7 +626,7 @@ class WordRepository(
                 run l13@{
                     if (k == 0) {
                         text.append("<SPAN CLASS=\"SrbWord\">")
-                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                        appender.appendWord(text, tokenHtml(b2, locale, rusStress), transliterate(s, locale))
                         text.append("</SPAN>")
                     } else if (s != "см" && s != "ср") {
                         if (isWord(s)) {
@@ -669,7 +671,7 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendWord(text, srbForm(prev, locale, srbStress), transliterate(sFixed, locale))
+                                            appender.appendWord(text, tokenHtml(prev, locale, rusStress), transliterate(sFixed, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -702,8 +704,8 @@ class WordRepository(
                                             }
 
                                             text.append("<SPAN CLASS=\"SrbWord\">")
-                                            appender.appendPlain(text, srbForm(prevPrev, locale, srbStress), transliterate(sFixed, locale))
-                                            appender.appendPlain(text, srbForm(prev, locale, srbStress), transliterate(sNext, locale))
+                                            appender.appendPlain(text, tokenHtml(prevPrev, locale, rusStress), transliterate(sFixed, locale))
+                                            appender.appendPlain(text, tokenHtml(prev, locale, rusStress), transliterate(sNext, locale))
                                             text.append("</SPAN>")
                                             appender.appendPlain(text, " ", " ")
                                             appender.appendPlain(text, " ", " ")
@@ -744,7 +746,7 @@ class WordRepository(
                                                 text.delete(text.lastIndexOf("<SPAN"), text.length)
                                                 appender.appendPlain(text, "<BR>", "")
                                                 text.append("<SPAN CLASS=\"SrbMemo\">")
-                                                appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
+                                                appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                                 text.append("</SPAN>")
                                                 fEol = false
                                             }
@@ -768,7 +770,7 @@ class WordRepository(
                                             appender.appendPlain(text, "<BR>", "")
                                         }
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(bToken, locale, srbStress), transliterate(bToken.baseText, locale))
+                                        appender.appendWord(text, tokenHtml(bToken, locale, rusStress), transliterate(bToken.baseText, locale))
                                         text.append("</SPAN>")
                                         appender.appendPlain(text, " ", " ")
                                         text.append("<SPAN CLASS=\"SrbWord\">")
@@ -1007,7 +1009,7 @@ class WordRepository(
                                 if (layout == 3) {
                                     if (fEol) {
                                         text.append("<SPAN CLASS=\"SrbWord\">")
-                                        appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                                        appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
                                         // The first Serbian word after "см"/"ср" is kept as
                                         // strAlias.
                                         if (fSeeAlso && strAlias.isBlank()) {
@@ -1033,7 +1035,7 @@ class WordRepository(
                                             }
                                             appender.appendWord(text, sHtml, transliterate(sFixed, locale))
                                         } else {
-                                            appender.appendWord(text, srbForm(b2, locale, srbStress), transliterate(s, locale))
+                                            appender.appendWord(text, srbForm(b2, locale, rusStress), transliterate(s, locale))
                                             if (fSeeAlso && strAlias.isBlank()) {
                                                 fSeeAlso = false
                                                 strAlias = s
@@ -1157,21 +1159,21 @@ class WordRepository(
         val html = "${htmlHead(colorProvider)}$str\n</div></BODY></HTML>"
         // Only the first ';'-separated keyword is used as the reference; it is empty when there is
         // no keyword.
-        val reference = words.keyword?.let { normalizeKeyword(it.split(";").toTypedArray().first()) } ?: ""
+        val reference = words.keyword?.let { cleanReference(it.split(";").toTypedArray().first()) } ?: ""
 
         val wordResult = WordResult(
-            lang = "srb",
-            headword = b0,
+            definitionId = "srb",
+            alias = b0,
             content = html,
             reference = reference,
-            info = toCyrillic(words.name),
+            info = wordInfo(words),
         )
 
         val favor = wordResult.toFavor()
         val isFavourite = favouritesDataSource.isFavourite(favor)
 
         val history = wordResult.toHistory()
-        val currentHistoryId = historyDataSource.insert(history)
+        val currentHistoryId = historyDataSource.runInTransaction(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }
