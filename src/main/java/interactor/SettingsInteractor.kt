@@ -4,8 +4,8 @@ import app.model.Language
 import app.model.ThemeMode
 
 interface SettingsInteractor {
-    fun getTheme(): ThemeMode
-    fun setTheme(theme: ThemeMode)
+    fun getThemeMode(): ThemeMode
+    fun setThemeMode(theme: ThemeMode)
     fun getLanguage(): Language
     fun setLanguage(language: Language)
     /**

@@ -11,7 +11,7 @@ class SettingsInteractorImpl(
     private val repository: SettingsRepository,
     private val oldDataRepository: OldDataRepository
 ) : SettingsInteractor {
-    override fun getTheme(): ThemeMode {
+    override fun getThemeMode(): ThemeMode {
         val darkTheme = repository.preferencesDataSource.darkThemePreference
         // The stored mode must match exactly one ThemeMode, otherwise single throws.
         return ThemeMode.entries.single {
@@ -19,7 +19,7 @@ class SettingsInteractorImpl(
         }
     }
 
-    override fun setTheme(theme: ThemeMode) {
+    override fun setThemeMode(theme: ThemeMode) {
         repository.preferencesDataSource.setDarkThemePreference(theme.mode)
     }
 

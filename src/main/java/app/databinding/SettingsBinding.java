@@ -142,10 +142,10 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
             ThemeMode themeMode = ThemeMode.System;
             Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setTheme(themeMode);
+            interactor.setThemeMode(themeMode);
             // The mode is read back after saving, so themeMode shows what the interactor stored.
             // themeChangedEvent fires only after themeMode is updated.
-            ThemeMode savedThemeMode = interactor.getTheme();
+            ThemeMode savedThemeMode = interactor.getThemeMode();
             viewModel.themeMode.setValue(savedThemeMode);
             viewModel.themeChangedEvent.setValue(null);
          }
@@ -157,8 +157,8 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
             ThemeMode themeMode = ThemeMode.Light;
             Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setTheme(themeMode);
-            ThemeMode savedThemeMode = interactor.getTheme();
+            interactor.setThemeMode(themeMode);
+            ThemeMode savedThemeMode = interactor.getThemeMode();
             viewModel.themeMode.setValue(savedThemeMode);
             viewModel.themeChangedEvent.setValue(null);
          }
@@ -170,8 +170,8 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
             ThemeMode themeMode = ThemeMode.Dark;
             Objects.requireNonNull(themeMode);
             SettingsInteractor interactor = viewModel.settingsInteractor;
-            interactor.setTheme(themeMode);
-            ThemeMode savedThemeMode = interactor.getTheme();
+            interactor.setThemeMode(themeMode);
+            ThemeMode savedThemeMode = interactor.getThemeMode();
             viewModel.themeMode.setValue(savedThemeMode);
             viewModel.themeChangedEvent.setValue(null);
          }

@@ -20,7 +20,7 @@ class SettingsViewModel(application: Application, @JvmField val settingsInteract
     val valueData = MutableLiveData(settingsInteractor.isDarkMode())
 
     @JvmField
-    val themeMode = MutableLiveData(settingsInteractor.getTheme())
+    val themeMode = MutableLiveData(settingsInteractor.getThemeMode())
 
     /** Posted after a new theme is stored, for the screen to apply it. */
     @JvmField

@@ -1,0 +1,172 @@
+package com.dalraro.recnik_android.ui.settings
+
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.work.impl.WorkManagerImpl
+import app.databinding.SettingsBinding
+import app.model.ThemeMode
+import com.dalraro.recnik_android.MainActivity
+import com.dalraro.recnik_android.R
+import com.dalraro.recnik_android.ui.help.HelpContainerFragment
+import com.dalraro.recnik_android.ui.main.MainFragment
+import com.dalraro.recnik_android.ui.settings.about.AboutDialog
+import interactor.SettingsInteractor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** J13 settings, J14 about dialog and J15 help pages, through the real App, Koin graph, database and screens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+
+    @After fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    private fun settle(until: () -> Boolean = { false }) {
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
+            if (until()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun launch() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle { destination() != R.id.mainFragment }
+    }
+
+    private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    private fun host() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+
+    private inline fun <reified T : Fragment> screen() = host().fragments.filterIsInstance<T>().last()
+
+    private fun settings() = screen<SettingsFragment>().binding as SettingsBinding
+
+    /** Past the help pages of the first start, on the main screen, then into settings. */
+    private fun openSettings() {
+        launch()
+        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        settle { destination() == R.id.mainFragment }
+        screen<MainFragment>().binding.backButton.performClick()
+        settle { destination() == R.id.settingsFragment }
+    }
+
+    private fun article() = shadowOf(screen<MainFragment>().binding.webView).lastLoadDataWithBaseURL?.data ?: ""
+
+    @Test
+    fun serbianAlphabetChangesTheShownArticleAndTheHistory() {
+        launch()
+        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        settle { destination() == R.id.mainFragment }
+        screen<MainFragment>().binding.searchEdit.apply {
+            setText("kuća")
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
+        settle { article().contains("кућ") }
+        assertEquals("кућа", screen<MainFragment>().viewModel.historyList.value!!.first().word)
+
+        screen<MainFragment>().binding.backButton.performClick()
+        settle { destination() == R.id.settingsFragment }
+        settings().latAlphabetLayout.performClick()
+        settings().backImageView.performClick()
+        settle { destination() == R.id.mainFragment && article().contains("kuć") }
+        assertFalse(article(), article().contains("кућ"))
+        settle { screen<MainFragment>().viewModel.historyList.value!!.first().word == "kuća" }
+        assertEquals("kuća", screen<MainFragment>().viewModel.historyList.value!!.first().word)
+    }
+
+    @Test
+    fun themeIsStoredAppliedAndAppliedAgainAtTheNextStart() {
+        openSettings()
+        settings().darkThemeLayout.performClick()
+        settle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(ThemeMode.Dark, GlobalContext.get().get<SettingsInteractor>().getThemeMode())
+        val night = { activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK }
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        launch()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
+    }
+
+    @Test
+    fun helpAndBackLeadToTheirScreensAndTheHelpCloseReturns() {
+        openSettings()
+        settings().helpLayout.performClick()
+        settle { destination() == R.id.helpContainerFragment }
+        assertEquals(R.id.helpContainerFragment, destination())
+        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        settle { destination() == R.id.settingsFragment }
+        assertEquals(R.id.settingsFragment, destination())
+        settings().backImageView.performClick()
+        settle { destination() == R.id.mainFragment }
+        assertEquals(R.id.mainFragment, destination())
+    }
+
+    @Test
+    fun aboutShowsVersionWordCountAndLastChangeAndATapClosesIt() {
+        openSettings()
+        settings().aboutLayout.performClick()
+        settle { destination() == R.id.aboutDialog }
+        val card = screen<AboutDialog>().requireView()
+        val lines = (card as ViewGroup).getChildAt(0) as ViewGroup
+        val texts = { (0..2).map { (lines.getChildAt(it) as TextView).text.toString() } }
+        val words = activity.assets.open("dictionary.tsv").bufferedReader().readLines().count { it.startsWith("words\t") }
+        val shipped = listOf(
+            activity.getString(R.string.about_version, "2.0.2"),
+            activity.getString(R.string.about_word_count, words.toString()),
+            activity.getString(R.string.about_sync_number, "0"),
+        )
+        settle { texts() == shipped }
+        assertEquals(shipped, texts())
+        card.performClick()
+        settle { destination() == R.id.settingsFragment }
+        assertEquals(R.id.settingsFragment, destination())
+    }
+
+    @Test
+    fun helpPagesOpenOnAFirstLaunchAndNextAdvancesToTheEnd() {
+        launch()
+        assertEquals(R.id.helpContainerFragment, destination())
+        val help = screen<HelpContainerFragment>().binding
+        assertEquals(5, help.viewPager.adapter!!.itemCount)
+        assertEquals(5, help.tabLayout.tabCount)
+        settle { activity.findViewById<TextView>(R.id.title_tv)?.text?.isNotEmpty() == true }
+        assertEquals(activity.getString(R.string.help1_title), activity.findViewById<TextView>(R.id.title_tv).text.toString())
+        for (page in 1..4) {
+            help.nextButton.performClick()
+            settle { help.viewPager.currentItem == page }
+            assertEquals(page, help.tabLayout.selectedTabPosition)
+        }
+        help.nextButton.performClick()
+        settle { destination() == R.id.mainFragment }
+        assertEquals(R.id.mainFragment, destination())
+    }
+}
