@@ -22,7 +22,6 @@ import interactor.SettingsInteractor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,7 +41,7 @@ class SettingsScreenTest {
     @After fun tearDown() {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a static: later tests start from the default
     }
 
     private fun settle(until: () -> Boolean = { false }) {
@@ -110,7 +109,7 @@ class SettingsScreenTest {
         val night = { activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK }
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
 
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a static: later tests start from the default
         launch()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
