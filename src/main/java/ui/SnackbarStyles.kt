@@ -14,3 +14,7 @@ fun Snackbar.styleErrorText() {
     val view = this.view.findViewById<View>(R.id.snackbar_text) as TextView
     view.setTextColor(ContextCompat.getColor(view.context, R.color.errorMsgTextColor))
 }
+
+// The same, with the snackbar as the argument (a distinct JVM name beside the extension's).
+@JvmName("styleErrorTextOf")
+fun styleErrorText(snackbar: Snackbar) = snackbar.styleErrorText()

@@ -20,10 +20,10 @@ import com.dalraro.recnik_android.R;
  */
 public final class ItemWordlistBinding extends ViewDataBinding {
    public static final SparseIntArray VIEW_IDS;
-   public final TextView wordText;
-   public final TextView valueText;
-   public final FrameLayout favouriteButton;
-   public final ImageView favouriteImage;
+   public final TextView wordView;
+   public final TextView valueView;
+   public final FrameLayout starButton;
+   public final ImageView starIcon;
    public long mDirtyFlags;
 
    static {
@@ -40,10 +40,10 @@ public final class ItemWordlistBinding extends ViewDataBinding {
 
    private ItemWordlistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0);
-      this.wordText = (TextView) bindings[1];
-      this.valueText = (TextView) bindings[2];
-      this.favouriteButton = (FrameLayout) bindings[3];
-      this.favouriteImage = (ImageView) bindings[4];
+      this.wordView = (TextView) bindings[1];
+      this.valueView = (TextView) bindings[2];
+      this.starButton = (FrameLayout) bindings[3];
+      this.starIcon = (ImageView) bindings[4];
       ((LinearLayout) bindings[0]).setTag(null);
       setRootTag(root);
       invalidateAll();

@@ -82,9 +82,9 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
 
     // The layout's views are mapped once, before the base constructor runs.
     private ListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // searchLayout takes slot 5 (id list_coordinator_layout) and coordinatorLayout slot 8 (id
+        // coordinatorLayout takes slot 5 (id list_coordinator_layout) and searchLayout slot 8 (id
         // list_search_layout); slot 7, list_separator, is not kept.
-        super(bindingComponent, root, (ImageView) bindings[1], (LinearLayout) bindings[5], (ImageView) bindings[2], (TextView) bindings[6], (TextView) bindings[10], (RecyclerView) bindings[9], (ClearFocusEditText) bindings[3], (FrameLayout) bindings[8]);
+        super(bindingComponent, root, (ImageView) bindings[1], (LinearLayout) bindings[8], (ImageView) bindings[2], (TextView) bindings[6], (TextView) bindings[10], (RecyclerView) bindings[9], (ClearFocusEditText) bindings[3], (FrameLayout) bindings[5]);
         this.backImage.setTag(null);
         this.clearImage.setTag(null);
         this.searchText.setTag(null);

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import androidx.navigation.fragment.findNavController
 import app.databinding.ListFragmentBindingBase
 import base.BaseFragment
+import com.dalraro.recnik_android.R
+import ui.createAlertDialog
 
 /**
  * A list screen (history, favourites) over the list layout; its view model reports to it.
@@ -17,6 +19,13 @@ abstract class BaseListFragment : BaseFragment(), ListViewModel.Listener {
 
     /** The question the delete-all confirmation asks. */
     abstract fun getDeleteAllTitle(): String
+
+    /** Asks getDeleteAllTitle(); yes runs deleteAllFavourites(). */
+    fun showDeleteAllDialog() {
+        requireContext().createAlertDialog(getDeleteAllTitle(), getString(R.string.deleteAll_ok)) { _, _ ->
+            deleteAllFavourites()
+        }
+    }
 
     open fun navigateBack() {
         hideKeyboard()

@@ -44,7 +44,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 HistoryItem historyItem = (HistoryItem) this.owner;
                 com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder holder = (com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder) this.extra;
                 
-                HistoryAdapter.HistoryListener listener = holder.getListener();
+                HistoryAdapter.HistoryListener listener = holder.listener;
                 String word = historyItem.getWord(), result = historyItem.getValue();
                 Language lan = historyItem.getLang();
                 
@@ -66,7 +66,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 // it at that position.
                 historyAdapter.notifyItemInserted(removedItem.getPosition());
                 // Pending removal is cleared only after the item is back in the list.
-                undoFragment.getViewModel().setPendingRemoval(null);
+                undoFragment.getViewModel().pendingRemoval = null;
                 break; 
                 
             default:

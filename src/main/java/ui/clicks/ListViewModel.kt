@@ -30,14 +30,21 @@ abstract class ListViewModel(application: Application) : BaseViewModel(applicati
     /** Removes the item the user took off the list for good. */
     abstract fun deleteSelected()
 
+    /** Posts the screen's clearEvent. */
     abstract fun clearSelection()
 
     abstract fun onPause()
 
-    fun onBackClicked() = onPause()
+    /** Back: a removal still waiting for its snackbar is made for good, then the screen closes. */
+    fun onBackClicked() {
+        deleteSelected()
+        onPause()
+    }
 
+    /** The header's clear image: each screen's clear-all (its clearEvent). */
     fun onClearImageClicked() = clearSelection()
 
+    /** The clear control in the search field empties the search. */
     fun onClearClicked() {
         searchText.value = ""
     }

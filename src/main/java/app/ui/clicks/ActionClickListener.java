@@ -56,17 +56,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 final FavouritesFragment fragment = (FavouritesFragment) target;
                 final FavouritesAdapter.RemovedItem removedFavor = (FavouritesAdapter.RemovedItem) argument;
                 final FavouritesAdapter adapter = fragment.getAdapter();
-                final int position = removedFavor.getPosition();
+                final int position = removedFavor.position;
                 // Puts the removed favourite back at its old position, then clears the stored
                 // removal.
-                adapter.getItems().add(position, removedFavor.getItem());
+                adapter.items.add(position, removedFavor.item);
                 adapter.getListener().showList();
                 adapter.notifyItemInserted(position);
                 fragment.getViewModel().setSelectedItem(null);
                 break;
             }
             case 2:
-                ((HistoryAdapter.HistoryViewHolder) target).getListener().onWordClick((HistoryItem) argument);
+                ((HistoryAdapter.HistoryViewHolder) target).listener.onWordClick((HistoryItem) argument);
                 break;
             case 3:
                 ((MainListAdapter) target).mainListListener.onItemClick((HistoryItem) argument);

@@ -25,6 +25,7 @@ class FavouritesAdapter(
      * Mutable, and the fragment replaces its contents directly before calling
      * notifyDataSetChanged.
      */
+    @JvmField
     val items = ArrayList<FavouriteItem>()
 
     // MARK: Overrides
@@ -40,33 +41,33 @@ class FavouritesAdapter(
                 // With a font scale of 1.3 or more, for example 1.5, each text is cut to two lines
                 // instead of three so rows stay short.
                 if (scale < 1.3f) {
-                    wordText.maxLines = 3
-                    valueText.maxLines = 3
+                    wordView.maxLines = 3
+                    valueView.maxLines = 3
                 } else {
-                    wordText.maxLines = 2
-                    valueText.maxLines = 2
+                    wordView.maxLines = 2
+                    valueView.maxLines = 2
                 }
-                wordText.ellipsize = TextUtils.TruncateAt.END
-                valueText.ellipsize = TextUtils.TruncateAt.END
+                wordView.ellipsize = TextUtils.TruncateAt.END
+                valueView.ellipsize = TextUtils.TruncateAt.END
 
                 // The textRus colour goes to the word when the language is Russian, and to the
                 // value otherwise.
                 if (lang == Language.Russian) {
-                    wordText.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
-                    wordText.text = word
-                    valueText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
-                    valueText.text = value
+                    wordView.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
+                    wordView.text = word
+                    valueView.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
+                    valueView.text = value
                 } else {
-                    wordText.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
-                    wordText.text = word
-                    valueText.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
-                    valueText.text = value
+                    wordView.setTextColor(ContextCompat.getColor(root.context, R.color.textPrimary))
+                    wordView.text = word
+                    valueView.setTextColor(ContextCompat.getColor(root.context, R.color.textRus))
+                    valueView.text = value
                 }
                 // The filled star is set on every row.
                 val icon = ContextCompat.getDrawable(root.context, R.drawable.ic_star_filled)
-                favouriteImage.setImageDrawable(icon)
+                starIcon.setImageDrawable(icon)
                 val listener = ActionListener(item, holder, this@FavouritesAdapter)
-                favouriteButton.setOnClickListener(listener)
+                starButton.setOnClickListener(listener)
                 root.setOnClickListener(ItemClickListener(holder, 1, item))
             }
         }
@@ -114,7 +115,9 @@ class FavouritesAdapter(
 
 
     class RemovedItem(
+            @JvmField
             val item: FavouriteItem,
+            @JvmField
             val position: Int
     )
 }

@@ -80,6 +80,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setElevation(requireView(), 100f)
         binding.recyclerView.setOnTouchListener(FavouritesTouchListener(this))
+        viewModel.searchEvent.observe(viewLifecycleOwner, Observer { viewModel.updateList(it) })
         viewModel.items.observe(viewLifecycleOwner, Observer {
             // Read before the list is replaced, so showList runs only when the list goes from
             // empty to non-empty.

@@ -7,6 +7,7 @@ import ui.clicks.ListViewModel
 import app.model.FavouriteItem
 import interactor.FavouritesInteractor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ class FavouritesViewModel(
     val items: MutableLiveData<List<FavouriteItem>> = MutableLiveData()
     val clearEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
     var selectedItem: FavouritesAdapter.RemovedItem? = null
+    private var searchJob: Job? = null
 
     init {
         // Starts collecting results for an empty query as soon as the view model is created.
@@ -51,11 +53,13 @@ class FavouritesViewModel(
     }
 
     fun updateList(searchInput: String) {
-        // Each call adds another collector on viewModelScope, and each writes to items until the
+        // The previous search's collector is cancelled, or each would write to items until the
         // scope is cancelled.
+        searchJob?.cancel()
         interactor.searchFavourites(searchInput)
             .onEach { items.value = it }
             .launchIn(viewModelScope)
+            .also { searchJob = it }
     }
 
     fun deleteOne(item: FavouriteItem) = viewModelScope.launch(Dispatchers.IO) {

@@ -44,14 +44,14 @@ class HistoryAdapter(
         val item = items[position]
         with(holder.binding) {
 
-            wordText.apply {
+            wordView.apply {
                 // Larger text gets fewer lines, for example 3 lines at scale 1.0 and 2 lines at
                 // 1.3 or above.
                 maxLines =
                     if (root.context.applicationContext.resources.configuration.fontScale < 1.3f) 3 else 2
                 ellipsize = TextUtils.TruncateAt.END
             }
-            valueText.apply {
+            valueView.apply {
                 maxLines =
                     if (root.context.applicationContext.resources.configuration.fontScale < 1.3f) 3 else 2
                 ellipsize = TextUtils.TruncateAt.END
@@ -64,20 +64,20 @@ class HistoryAdapter(
                 val currentLang = item.word
 
                 if (item.lang == Language.Russian) {
-                    wordText.setTextColor(ContextCompat.getColor(context, R.color.textRus))
-                    wordText.text = currentLang
+                    wordView.setTextColor(ContextCompat.getColor(context, R.color.textRus))
+                    wordView.text = currentLang
 
-                    valueText.setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
-                    valueText.text = otherLang
+                    valueView.setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
+                    valueView.text = otherLang
                 } else {
-                    wordText.setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
-                    wordText.text = currentLang
+                    wordView.setTextColor(ContextCompat.getColor(context, R.color.textPrimary))
+                    wordView.text = currentLang
 
-                    valueText.setTextColor(ContextCompat.getColor(context, R.color.textRus))
-                    valueText.text = otherLang
+                    valueView.setTextColor(ContextCompat.getColor(context, R.color.textRus))
+                    valueView.text = otherLang
                 }
 
-                favouriteImage.apply {
+                starIcon.apply {
                     // Both states are set each time because recycled holders keep the previous
                     // image.
                     if (item.isAtFavourites) setImageResource(R.drawable.ic_star_filled)
@@ -85,7 +85,7 @@ class HistoryAdapter(
                 }
             }
 
-            favouriteButton.setOnClickListener(ItemClickListener(item, 2, holder))
+            starButton.setOnClickListener(ItemClickListener(item, 2, holder))
             root.setOnClickListener(ActionClickListener(holder, 2, item))
         }
     }
@@ -102,6 +102,7 @@ class HistoryAdapter(
 
     class HistoryViewHolder(
         val binding: ItemWordlistBinding,
+        @JvmField
         val listener: HistoryListener
     ) : RecyclerView.ViewHolder(binding.root)
 

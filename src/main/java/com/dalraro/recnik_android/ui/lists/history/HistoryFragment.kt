@@ -94,7 +94,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
     )
     viewModel.clearEvent.observe(
       viewLifecycleOwner,
-      StringObserver(2, ClearInputLambda(this))
+      StringObserver(2) { showDeleteAllDialog() }
     )
   }
 
@@ -176,7 +176,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
         viewModel.pendingRemoval = removed
       }
     })
-    snackbar.styleErrorText()
+    styleErrorText(snackbar)
     snackbar.show()
   }
 }

@@ -21,6 +21,7 @@ class HistoryViewModel(
 
     val items: MutableLiveData<List<HistoryItem>> = MutableLiveData()
     val clearEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
+    @JvmField
     var pendingRemoval: HistoryAdapter.RemovedItem? = null
 
     /**
@@ -49,6 +50,12 @@ class HistoryViewModel(
 
     override fun onPause() {
         listener?.onHidden()
+    }
+
+    // A search here also filters the main screen's history (one shared flow): leaving the
+    // screen lists it all again.
+    override fun onCleared() {
+        historyInteractor.searchHistory("")
     }
 
     fun updateList(searchInput: String) {
