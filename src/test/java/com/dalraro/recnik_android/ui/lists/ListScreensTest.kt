@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
+import app.databinding.ListFragmentBindingImpl
 import app.dictionary.data.FavorDao
 import app.dictionary.data.HistoryDao
 import app.model.FavouriteItem
@@ -110,7 +111,9 @@ class ListScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { stored().isEmpty() && list.childCount == 0 }
         assertEquals(listOf<String>(), stored())
+        // The list gives way to the "no items" text; the search field stays.
         assertEquals(View.VISIBLE, screen<BaseListFragment>().binding.noItemsText.visibility)
+        assertTrue(screen<BaseListFragment>().binding.searchText.isShown)
     }
 
     /** A swipe to the end across the row, as a finger would. */
@@ -129,6 +132,10 @@ class ListScreensTest {
         val list = start("kuća", "voda", button = { main().binding.searchButton }, id = R.id.historyFragment)
         assertEquals(listOf("вода", "кућа"), list.texts())
         search("ku", list, listOf("кућа"))
+        // The field's clear control empties the search: the whole list again.
+        (screen<BaseListFragment>().binding as ListFragmentBindingImpl).mboundView4.performClick()
+        settle { list.childCount == 2 }
+        assertEquals("", screen<BaseListFragment>().binding.searchText.text.toString())
         search("ку", list, listOf("кућа"))
         list.star(0).performClick()
         settle { screen<HistoryFragment>().adapter.items[0].isAtFavourites }

@@ -60,6 +60,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
             inflater, container, false)
         binding.apply bindings@{
             this@bindings.viewModel = this@FavouritesFragment.viewModel
+            lifecycleOwner = viewLifecycleOwner
             recyclerView.apply {
                 adapter = this@FavouritesFragment.adapter
                 addItemDecoration(

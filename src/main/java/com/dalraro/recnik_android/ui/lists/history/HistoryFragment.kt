@@ -52,6 +52,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
   ): View {
     binding = ListFragmentBindingBase.inflate(inflater, container, false)
     binding.viewModel = viewModel
+    binding.lifecycleOwner = viewLifecycleOwner
     with(binding.recyclerView) {
       adapter = this@HistoryFragment.adapter
       addItemDecoration(
