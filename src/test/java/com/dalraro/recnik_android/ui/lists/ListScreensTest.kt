@@ -79,6 +79,10 @@ class ListScreensTest {
             main().binding.searchEdit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
             settle { history().size == i + 1 }
         }
+        return open(button, id)
+    }
+
+    private fun open(button: () -> View, id: Int): RecyclerView {
         button().performClick()
         settle { destination() == id }
         val list = screen<BaseListFragment>().binding.recyclerView
@@ -195,6 +199,16 @@ class ListScreensTest {
         list.star(0).performClick()
         settle { favourites().size == 1 }
         assertTrue(word !in list.texts() && word !in favourites())
-        clearAll(list, ::favourites)
+        // Leaving while the bar still shows dismisses it too: that removal stays.
+        list.star(0).performClick()
+        settle { model.selectedItem?.item?.word != word }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { destination() == R.id.mainFragment && favourites().isEmpty() }
+        assertEquals(listOf<String>(), favourites())
+    }
+
+    @Test
+    fun favouritesClearAll() {
+        clearAll(favouritesScreen(), ::favourites)
     }
 }

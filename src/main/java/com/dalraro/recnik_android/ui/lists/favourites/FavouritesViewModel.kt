@@ -7,6 +7,7 @@ import ui.clicks.ListViewModel
 import app.model.FavouriteItem
 import interactor.FavouritesInteractor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -62,7 +63,9 @@ class FavouritesViewModel(
             .also { searchJob = it }
     }
 
-    fun deleteOne(item: FavouriteItem) = viewModelScope.launch(Dispatchers.IO) {
+    // Like the history's removal, not tied to this view model: a snackbar dismissed as the screen
+    // closes still deletes.
+    fun deleteOne(item: FavouriteItem) = GlobalScope.launch(Dispatchers.IO) {
         interactor.removeFavourite(item)
     }
 
