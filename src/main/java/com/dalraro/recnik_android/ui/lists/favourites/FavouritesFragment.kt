@@ -60,6 +60,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
             inflater, container, false)
         binding.apply bindings@{
             this@bindings.viewModel = this@FavouritesFragment.viewModel
+            lifecycleOwner = viewLifecycleOwner
             recyclerView.apply {
                 adapter = this@FavouritesFragment.adapter
                 addItemDecoration(
@@ -80,6 +81,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.setElevation(requireView(), 100f)
         binding.recyclerView.setOnTouchListener(FavouritesTouchListener(this))
+        viewModel.searchEvent.observe(viewLifecycleOwner, Observer { viewModel.updateList(it) })
         viewModel.items.observe(viewLifecycleOwner, Observer {
             // Read before the list is replaced, so showList runs only when the list goes from
             // empty to non-empty.

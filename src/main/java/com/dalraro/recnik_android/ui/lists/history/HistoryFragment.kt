@@ -52,6 +52,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
   ): View {
     binding = ListFragmentBindingBase.inflate(inflater, container, false)
     binding.viewModel = viewModel
+    binding.lifecycleOwner = viewLifecycleOwner
     with(binding.recyclerView) {
       adapter = this@HistoryFragment.adapter
       addItemDecoration(
@@ -94,7 +95,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
     )
     viewModel.clearEvent.observe(
       viewLifecycleOwner,
-      StringObserver(2, ClearInputLambda(this))
+      StringObserver(2) { showDeleteAllDialog() }
     )
   }
 
@@ -176,7 +177,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
         viewModel.pendingRemoval = removed
       }
     })
-    snackbar.styleErrorText()
+    styleErrorText(snackbar)
     snackbar.show()
   }
 }
