@@ -85,7 +85,9 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
    private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Slots 12–24 are the ones listed in VIEW_IDS; the other slots are the views whose tags are
       // cleared below.
-      super(bindingComponent, root, (ImageView) bindings[8], (CardView) bindings[17], (MotionLayout) bindings[3], (ImageView) bindings[1], (Button) bindings[9], (RecyclerView) bindings[21], (ImageView) bindings[16], (TextView) bindings[15], (TextView) bindings[6], (ImageView) bindings[14], (TextView) bindings[5], (ImageView) bindings[2], (ImageView) bindings[4], (ClearFocusEditText) bindings[7], (ImageView) bindings[11], (ProgressBar) bindings[24], (WebView) bindings[23], (ImageView) bindings[10], (RecyclerView) bindings[19], (ConstraintLayout) bindings[0], (ProgressBar) bindings[12], (FrameLayout) bindings[22]);
+      super(bindingComponent, root, (ImageView) bindings[8], (CardView) bindings[17], (MotionLayout) bindings[3], (ImageView) bindings[1], (Button) bindings[9], (RecyclerView) bindings[21], (ImageView) bindings[16], (TextView) bindings[15], (TextView) bindings[6], (ImageView) bindings[14], (TextView) bindings[5], (ImageView) bindings[2], (ImageView) bindings[4], (ClearFocusEditText) bindings[7], (ImageView) bindings[11], (ProgressBar) bindings[24], (WebView) bindings[23], (ImageView) bindings[10], (RecyclerView) bindings[19], (ConstraintLayout) bindings[0]);
+      this.progressView = (ProgressBar) bindings[12];
+      this.contentView = (FrameLayout) bindings[22];
       // This is the view-to-model half of the search field: every text change is copied into
       // viewModel.searchText. With no view model, or no searchText, the edit is dropped rather
       // than stored.
@@ -95,7 +97,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
             String text = MainBinding.this.searchEdit.getText().toString();
             MainViewModel viewModel = MainBinding.this.viewModel;
             if (viewModel != null) {
-               MutableLiveData<String> searchText = viewModel.getSearchText();
+               MutableLiveData<String> searchText = viewModel.searchText;
                if (searchText != null) {
                   searchText.setValue(text);
                }
@@ -196,9 +198,9 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
             WordPackItem word = viewModel.getWordResult().getValue();
             if (word != null) {
                boolean atFavourites = word.isAtFavourites();
-               String name = word.getName();
-               String reverseWord = word.getReverseWord();
-               Language lang = word.getLang();
+               String name = word.name;
+               String reverseWord = word.reverseWord;
+               Language lang = word.lang;
                // Toggles the favourite. A word already in favourites goes to
                // DeleteFromFavouritesCoroutine, otherwise CrashHolder is launched. Both get a
                // FavouriteItem built from the same name, lang and reverseWord.
@@ -220,7 +222,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
          if (viewModel != null) {
             WordPackItem word = viewModel.getWordResult().getValue();
             if (word != null) {
-               String ttsWord = word.getTtsWord();
+               String ttsWord = word.ttsWord;
                // Nothing is spoken for a word without ttsWord, or before the speech holder reports
                // ready.
                if (ttsWord != null) {
@@ -255,10 +257,10 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                         Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
                         throw null;
                      }
-                     // The locale is applied only when availability is exactly 0
+                     // The locale is applied only when availability is at least 0
                      // (TextToSpeech.LANG_AVAILABLE). Any other result leaves the engine's current
                      // language unchanged.
-                     if (tts.isLanguageAvailable(locale) == 0) {
+                     if (tts.isLanguageAvailable(locale) >= 0) {
                         tts = speech.tts;
                         if (tts == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
@@ -319,7 +321,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       if (searchTextFlags != 0L) {
          MutableLiveData<String> searchText;
          if (viewModel != null) {
-            searchText = viewModel.getSearchText();
+            searchText = viewModel.searchText;
          } else {
             searchText = null;
          }

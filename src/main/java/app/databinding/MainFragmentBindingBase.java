@@ -51,8 +51,9 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
     public final ImageView speakButton;
     public final RecyclerView suggestionList;
     public final ConstraintLayout rootLayout;
-    public final ProgressBar progressView;
-    public final FrameLayout contentView;
+    // Views only MainFragmentObserver uses; MainBinding sets them after the constructor.
+    public ProgressBar progressView;
+    public FrameLayout contentView;
 
     static {
         NONE = 0;
@@ -62,7 +63,7 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
      * Argument order is fixed: eight ImageView, three TextView and two RecyclerView parameters
      * share types, so a swapped pair compiles but binds the wrong view.
      */
-    public MainFragmentBindingBase(Object _bindingComponent, View _root, ImageView backButton, CardView cardView, MotionLayout motionLayout, ImageView clearButton, Button searchButton, RecyclerView historyList, ImageView copyButton, TextView translationText, TextView typeText, ImageView favoriteButton, TextView wordText, ImageView menuButton, ImageView micButton, ClearFocusEditText searchEdit, ImageView shareButton, ProgressBar progressBar, WebView webView, ImageView speakButton, RecyclerView suggestionList, ConstraintLayout rootLayout, ProgressBar progressView, FrameLayout contentView) {
+    public MainFragmentBindingBase(Object _bindingComponent, View _root, ImageView backButton, CardView cardView, MotionLayout motionLayout, ImageView clearButton, Button searchButton, RecyclerView historyList, ImageView copyButton, TextView translationText, TextView typeText, ImageView favoriteButton, TextView wordText, ImageView menuButton, ImageView micButton, ClearFocusEditText searchEdit, ImageView shareButton, ProgressBar progressBar, WebView webView, ImageView speakButton, RecyclerView suggestionList, ConstraintLayout rootLayout) {
         // Passes 1 as the count, like ListFragmentBindingBase.
         super(_bindingComponent, _root, 1);
         this.backButton = backButton;
@@ -85,8 +86,6 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
         this.speakButton = speakButton;
         this.suggestionList = suggestionList;
         this.rootLayout = rootLayout;
-        this.progressView = progressView;
-        this.contentView = contentView;
     }
 
     public abstract void setViewModel(MainViewModel mainViewModel);

@@ -14,6 +14,7 @@ import com.dalraro.recnik_android.ui.main.MainListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +74,7 @@ implements androidx.lifecycle.Observer {
             }
             case 1: {
                 WordPackItem wordPackItem = (WordPackItem) value;
-                Log.d("myLogs", "--- Observed wordPack:: " + wordPackItem.getName() + ", " + wordPackItem.getLang());
+                Log.d("myLogs", "--- Observed wordPack:: " + wordPackItem.name + ", " + wordPackItem.lang);
                 MainViewModel mainViewModel = mainFragment.getViewModel();
                 // The lookup is launched and not awaited. The page below is built from the html
                 // already in wordPackItem.
@@ -103,6 +104,8 @@ implements androidx.lifecycle.Observer {
                 // The charset is given in both the MIME type and the encoding argument, so
                 // non-ASCII text decodes as UTF-8.
                 webView.loadDataWithBaseURL("file:///@", html, "text/html; charset=utf-8", "utf-8", null);
+                // The article is in place: reveal the content view (this observer's default branch).
+                mainViewModel.getShowFavouritesEvent().setValue(Unit.INSTANCE);
                 // The first word delivered only sets the flag. Every later one switches the screen
                 // to word state.
                 if (mainFragment.wordObserved) {
@@ -140,7 +143,7 @@ implements androidx.lifecycle.Observer {
                         MainViewModel mainViewModel = mainFragment.getViewModel();
                         List historyItems = mainViewModel.getHistoryList().getValue();
                         if (historyItems != null && !historyItems.isEmpty()) {
-                            mainViewModel.getCurrentHistoryItem().postValue((app.model.HistoryItem) CollectionsKt.last(historyItems));
+                            mainViewModel.getCurrentHistoryItem().postValue((app.model.HistoryItem) CollectionsKt.first(historyItems));
                         }
                     }
                 }

@@ -80,10 +80,17 @@ class MainFragmentObserver2(private val fragment: MainFragment, private val case
                 return
             }
 
+            5 -> {
+                // Speech started: the progress stands where the speak control was until closeEvent.
+                binding.speakButton.visibility = View.INVISIBLE
+                binding.progressBar.visibility = View.VISIBLE
+                return
+            }
+
             else -> {
                 val event = value as Unit?
 
-                binding.micButton.visibility = View.VISIBLE
+                binding.speakButton.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.INVISIBLE
                 return
             }

@@ -69,12 +69,19 @@ class MainViewModel(
 
     val closeEvent = SingleLiveEvent<Unit>()
 
+    // Speech started
+
+    val speechStartEvent = SingleLiveEvent<Unit>()
+
     // current language
 
-    @JvmField val language = SingleLiveEvent<Language>()
+    // a field: the function getLanguage() below takes the getter's name
+    @JvmField
+    val language = SingleLiveEvent<Language>()
 
     // last search text
 
+    @JvmField
     val searchText = MutableLiveData<String>()
 
     /**

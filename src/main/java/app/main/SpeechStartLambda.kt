@@ -1,12 +1,8 @@
 package app.main
 
-import android.util.Log
-
 /**
- * Speech has started. The view model has no event for it, so only the log shows it.
+ * Speech has started: the screen shows the speech progress in place of its speak control.
  */
 internal class SpeechStartLambda(private val viewModel: MainViewModel) : () -> Unit {
-    override fun invoke() {
-        Log.d("TextToSpeech", "speaking ${viewModel.wordResult.value?.ttsWord}")
-    }
+    override fun invoke() = viewModel.speechStartEvent.postValue(null)
 }

@@ -1,10 +1,14 @@
 package app.model
 
 class WordPackItem(
+    @JvmField
     val lang: Language,
+    @JvmField
     val name: String,
     val html: String,
+    @JvmField
     val reverseWord: String,
+    @JvmField
     val ttsWord: String,
     val historyId: Int,
     val isAtFavourites: Boolean) {

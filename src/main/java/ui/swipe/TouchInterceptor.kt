@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class TouchInterceptor(ctx: Context) : RecyclerView.OnItemTouchListener {
+class TouchInterceptor(ctx: Context?) : RecyclerView.OnItemTouchListener {
 
     private val gestureDetector = GestureDetector(ctx, SingleTapListener())
 

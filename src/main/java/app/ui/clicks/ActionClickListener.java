@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((HistoryAdapter.HistoryViewHolder) target).getListener().onWordClick((HistoryItem) argument);
                 break;
             case 3:
-                ((MainListAdapter) target).mainListListener.onItemClick((HistoryItem) argument);
+                ((MainListAdapter) target).mainListListener.onFavoriteToggled((HistoryItem) argument);
                 break;
             // Any kind other than 0 to 3 runs the suggestion-tag action.
             default:

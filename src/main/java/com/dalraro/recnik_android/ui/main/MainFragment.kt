@@ -176,6 +176,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         viewModel.errorMessage.observe(viewLifecycleOwner, MainFragmentObserver2(this, 3))
         viewModel.showFavouritesEvent.observe(viewLifecycleOwner, MainFragmentObserver(this, 4))
         viewModel.closeEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 4))
+        viewModel.speechStartEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 5))
 
     }
 
@@ -282,7 +283,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             historyList.setOnTouchListener(FragmentTouchListener(this@MainFragment, 1))
             historyList.adapter = resultsAdapter
 
-            historyList.addOnItemTouchListener(TouchInterceptor(requireContext()))
+            historyList.addOnItemTouchListener(TouchInterceptor(this@MainFragment.context))
 
             searchEdit.apply {
                 onFocusChangeListener = FocusChangeListener(this@MainFragment)
@@ -367,7 +368,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // The last history entry becomes prevWord whenever there is one. prevWordId is cleared
         // either way.
         if (!viewModel.historyList.value.isNullOrEmpty()) {
-            val lastWord = viewModel.historyList.value!!.last()
+            val lastWord = viewModel.historyList.value!!.first()
             viewModel.prevWord.postValue(lastWord)
         }
         viewModel.prevWordId = null

@@ -15,7 +15,8 @@ import app.model.Language
 
 class MainListAdapter(
 
-    @JvmField val mainListListener: WordListAdapterStateListener
+    @JvmField
+    val mainListListener: WordListAdapterStateListener
 
 ): RecyclerView.Adapter<MainListAdapter.ItemViewHolder>() {
 
@@ -26,7 +27,8 @@ class MainListAdapter(
     @JvmField val items = ArrayList<HistoryItem>()
 
     // Number of list rows that fit into the screen height (in dp)
-    @JvmField val visibleRowCount = ((Resources.getSystem().displayMetrics.heightPixels / Resources.getSystem().displayMetrics.density).toInt() - 318) / 57
+    @JvmField
+    val visibleRowCount = ((Resources.getSystem().displayMetrics.heightPixels / Resources.getSystem().displayMetrics.density).toInt() - 318) / 57
 
     /**
      * This block runs after visibleRowCount is initialised because initialisers run in declaration

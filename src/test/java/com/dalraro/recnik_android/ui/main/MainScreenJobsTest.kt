@@ -1,0 +1,270 @@
+package com.dalraro.recnik_android.ui.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.work.impl.WorkManagerImpl
+import app.dictionary.data.WordDao
+import app.main.ViewState
+import com.dalraro.recnik_android.MainActivity
+import com.dalraro.recnik_android.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import speech.TextToSpeechHolder
+import java.time.Duration
+
+/** J3 to J10: the main screen's jobs, driven through the real App, Koin graph, database and screen. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobsTest {
+    private lateinit var activity: MainActivity
+
+    // App starts Koin and initializes WorkManager once per Application; each test has a new one.
+    @After fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    // Bounded polling of the main looper; each step draws the window once so MotionLayout animates.
+    private fun settle(until: () -> Boolean = { false }) {
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
+            if (until()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.mainFragment }
+    }
+
+    /** The first start opens the help pages; the second shows the main screen at home. */
+    private fun launch() = repeat(2) { start() }
+
+    private fun main() = activity.supportFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.primaryNavigationFragment as MainFragment
+
+    private val b get() = main().binding
+
+    private fun article() = shadowOf(b.webView).lastLoadDataWithBaseURL?.data ?: ""
+
+    /** Types the word, presses Enter and waits for the article that shows [shown]. */
+    private fun lookUp(word: String, shown: String) {
+        b.searchEdit.setText(word)
+        b.searchEdit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        settle { article().contains(shown) }
+        settle { main().viewState == ViewState.WORD && b.motionLayout.currentState == R.id.word }
+    }
+
+    private fun snackbar() = activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+
+    private fun star(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
+
+    /**
+     * A finger on the window: down at the view's centre, then up [dx] further to the right. The
+     * article's WebView has no size on Robolectric, so its gestures go to it directly.
+     */
+    private fun touch(v: View, dx: Float = 0f, target: View = activity.window.decorView) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val moves = if (dx == 0f) listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
+        else listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_MOVE to dx,
+            MotionEvent.ACTION_UP to dx)
+        for ((action, d) in moves)
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + d, y, 0))
+        settle()
+    }
+
+    private fun row(i: Int, id: Int) = b.historyList.getChildAt(i).findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun russianWordShowsItsRussianArticle() {
+        launch()
+        b.shareButton.performClick()
+        settle { b.wordText.text == activity.getString(R.string.main_rusLang) }
+        assertEquals(activity.getString(R.string.main_srbLang), b.typeText.text.toString())
+        lookUp("дом", "RusWord")
+        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
+        assertEquals(R.id.word, b.motionLayout.currentState)
+        assertEquals(View.VISIBLE, b.contentView.visibility)
+        assertEquals(View.INVISIBLE, b.progressView.visibility)
+    }
+
+    @Test
+    fun typingShowsHintWordsAndATapLooksOneUp() {
+        launch()
+        b.searchEdit.requestFocus()
+        b.searchEdit.setText("kn\u0301")
+        settle { b.motionLayout.currentState == R.id.input && b.suggestionList.childCount > 0 }
+        assertEquals("kn", b.searchEdit.text.toString())
+        val hint = b.suggestionList.getChildAt(0) as TextView
+        assertEquals("књига", hint.text.toString())
+        touch(hint)
+        settle { article().contains("књига") }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`књига</SPAN>"))
+    }
+
+    @Test
+    fun swapTogglesTheLanguageOrLooksUpTheReverseWord() {
+        launch()
+        b.shareButton.performClick()
+        settle { b.wordText.text == activity.getString(R.string.main_rusLang) }
+        b.typeText.performClick()
+        settle { b.wordText.text == activity.getString(R.string.main_srbLang) }
+        lookUp("kuća", "кућ")
+        b.shareButton.performClick()
+        settle { article().contains("RusWord") }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
+        assertEquals(activity.getString(R.string.main_rusLang), b.wordText.text.toString())
+        // An entry without a Russian keyword has no reverse word.
+        GlobalContext.get().get<WordDao>().insert("sat", "са'т", null, "са'т$" + "C#м$" + "N#.")
+        b.wordText.performClick()
+        settle { b.wordText.text == activity.getString(R.string.main_srbLang) }
+        lookUp("sat", "сат")
+        b.shareButton.performClick()
+        settle { snackbar() != null }
+        assertEquals(activity.getString(R.string.error_no_reverse), snackbar())
+        assertEquals(activity.getString(R.string.main_srbLang), b.wordText.text.toString())
+    }
+
+    @Test
+    fun linksInTheArticleLookUpTheirWords() {
+        launch()
+        lookUp("kuća", "кућ")
+        val web = shadowOf(b.webView)
+        web.webViewClient.shouldOverrideUrlLoading(b.webView, "file:///@@%D0%B4%D0%BE%D0%BC")
+        settle { article().contains("RusWord") }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
+        assertTrue(article(), article().contains("<A HREF=\"@кућа\""))
+        web.webViewClient.shouldOverrideUrlLoading(b.webView, "file:///@кућа")
+        settle { article().contains("SrbWord") }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>"))
+    }
+
+    @Test
+    fun starAddsAndRemovesTheShownWord() {
+        launch()
+        lookUp("voda", "вод")
+        assertEquals(R.drawable.ic_star_outlined, star(b.clearButton))
+        b.clearButton.performClick()
+        settle { star(b.clearButton) == R.drawable.ic_star_filled }
+        assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
+        b.clearButton.performClick()
+        settle { star(b.clearButton) == R.drawable.ic_star_outlined }
+        assertEquals(R.drawable.ic_star_outlined, star(b.clearButton))
+    }
+
+    @Test
+    fun recentHistoryListsTheLastLookupsOpensAndStarsThem() {
+        launch()
+        lookUp("kuća", "кућ")
+        lookUp("voda", "вод")
+        lookUp("hleb", "хлеб")
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { b.motionLayout.currentState == R.id.home && b.historyList.childCount == 2 }
+        // Newest first, as many rows as fit: word, translation, history id.
+        assertEquals(listOf("хлеб", "вода"), (0..1).map { row(it, R.id.mainlist_wordTo_tv) })
+        assertEquals("вода", row(1, R.id.mainlist_idFrom_tv))
+        assertEquals("2", row(1, R.id.mainlist_wordFrom_tv))
+        assertEquals("хлеб", b.translationText.text.toString())
+        touch(b.historyList.getChildAt(1).findViewById(R.id.mainlist_favourite_layout))
+        settle { star(b.historyList.getChildAt(1).findViewById(R.id.mainlist_favourite_btn)) == R.drawable.ic_star_filled }
+        assertEquals(R.drawable.ic_star_filled, star(b.historyList.getChildAt(1).findViewById(R.id.mainlist_favourite_btn)))
+        assertEquals(ViewState.HOME, main().viewState)
+        touch(b.historyList.getChildAt(1))
+        settle { article().contains("`вода") && main().viewState == ViewState.WORD }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`вода</SPAN>"))
+        assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
+    }
+
+    @Test
+    fun backAndClearMoveBetweenTheStates() {
+        launch()
+        lookUp("kuća", "кућ")
+        b.searchEdit.requestFocus()
+        settle { main().viewState == ViewState.TYPING }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { main().viewState == ViewState.WORD && b.motionLayout.currentState == R.id.word }
+        assertEquals(R.id.word, b.motionLayout.currentState)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { main().viewState == ViewState.HOME && b.motionLayout.currentState == R.id.home }
+        assertEquals(R.id.home, b.motionLayout.currentState)
+        b.searchEdit.setText("abc")
+        b.menuButton.performClick()
+        settle { main().viewState == ViewState.TYPING }
+        assertEquals("", b.searchEdit.text.toString())
+        assertTrue(b.searchEdit.isFocused)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { main().viewState == ViewState.HOME && b.motionLayout.progress.let { it == 0f || it == 1f } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun swipesOnTheArticleAndATripAwayKeepTheirWord() {
+        launch()
+        lookUp("hleb", "хлеб")
+        lookUp("kuća", "кућ")
+        start()
+        lookUp("voda", "вод")
+        // Right: back to the word before, which the previous-word text names.
+        assertEquals("кућа", b.translationText.text.toString())
+        touch(b.webView, 200f, b.webView)
+        settle { article().contains("`кућа") }
+        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>"))
+        // Left: the star toggles the shown word's favourite.
+        touch(b.webView, -200f, b.webView)
+        settle { star(b.clearButton) == R.drawable.ic_star_filled }
+        assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
+        assertEquals(1f, b.cardView.alpha)
+        b.searchButton.performClick()
+        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.historyFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.mainFragment && article() != "" }
+        assertEquals(ViewState.WORD, main().viewState)
+        assertTrue(article(), article().contains("`кућа"))
+        assertEquals(View.VISIBLE, b.contentView.visibility)
+    }
+
+    @Test
+    fun speakSpeaksTheShownWordAndBringsTheControlsBack() {
+        launch()
+        lookUp("kuća", "кућ")
+        ShadowTextToSpeech.addLanguageAvailability(TextToSpeechHolder.serbianLocale)
+        val tts = shadowOf(main().viewModel.textToSpeechHolder.tts)
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        b.speakButton.performClick()
+        assertEquals("кућа", tts.lastSpokenText)
+        assertEquals(TextToSpeechHolder.serbianLocale, tts.currentLanguage)
+        // While it speaks, the progress stands in for the speak control.
+        var speaking = false
+        for (i in 0 until 10) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            speaking = speaking || b.progressBar.visibility == View.VISIBLE && b.speakButton.visibility != View.VISIBLE
+        }
+        assertTrue(speaking)
+        settle()
+        assertEquals(View.VISIBLE, b.speakButton.visibility)
+        assertEquals(View.INVISIBLE, b.progressBar.visibility)
+    }
+}
