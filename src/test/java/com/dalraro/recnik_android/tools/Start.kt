@@ -4,11 +4,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import com.dalraro.recnik_android.MainActivity
@@ -16,19 +20,24 @@ import com.dalraro.recnik_android.R
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
+import speech.TextToSpeechHolder
 import java.io.File
 import java.time.Duration
 
 /**
  * Not a test: opens the app (App and MainActivity on Robolectric), optionally types -Dword=... and presses
- * Enter, prints the texts on screen and the article shown, and saves the window as a PNG.
- * Run: mvn -B -o test -Dtest=Start [-Dword=kuća] [-Dscreenshot=target/screen.png] [-Dqualifiers=w411dp-h891dp]
+ * Enter, then does the -Dsteps=... a user would (see README), prints the texts on screen, the article shown and
+ * what was spoken, and saves the window as a PNG.
+ * Run: mvn -B -o test -Dtest=Start [-Dword=kuća] [-Dsteps=tap:main_swap_btn;enter:дом] [-Dscreenshot=target/screen.png]
+ *      [-Dqualifiers=w411dp-h891dp]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,15 +63,35 @@ class Start {
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        System.getProperty("word")?.let { word ->
+        val word = System.getProperty("word")
+        val steps = System.getProperty("steps")?.split(';')?.filter { it.isNotBlank() }.orEmpty()
+        if (word != null || steps.isNotEmpty()) {
             // A first launch opens the help pages: close them as a user would, then type.
             activity.findViewById<View>(R.id.close_btn)?.performClick()
             settle()
-            val field = activity.findViewById<EditText>(R.id.main_textInput)
-            field.requestFocus()
-            field.setText(word)
-            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        }
+        word?.let { type(it, enter = true) }
+        // The phone's speech engine reports it is ready (Robolectric's stand-in never calls back by itself).
+        GlobalContext.get().get<TextToSpeechHolder>().tts.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
+        for (step in steps) {
+            val verb = step.substringBefore(':')
+            val arg = step.substringAfter(':', "")
+            val web = activity.findViewById<WebView>(R.id.main_webView)
+            when (verb) {
+                "type", "enter" -> type(arg, enter = verb == "enter")
+                "tap" -> viewsNamed(activity.window.decorView, arg.substringBefore('#'))
+                    .getOrNull(arg.substringAfter('#', "0").toInt())?.performClick()
+                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "link" -> shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "file:///$arg")
+                // The WebView has no size on Robolectric, so the finger's events go to it directly.
+                "swipe" -> listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to arg.toFloat() / 2,
+                    MotionEvent.ACTION_MOVE to arg.toFloat(), MotionEvent.ACTION_UP to arg.toFloat()).forEach { (action, x) ->
+                    web.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 0f, 0))
+                }
+                else -> println("Start: unknown step $step")
+            }
             settle()
+            println("Start: did $step")
         }
         val root = activity.window.decorView
         println("Start: on screen:")
@@ -70,6 +99,7 @@ class Start {
         activity.findViewById<WebView>(R.id.main_webView)?.takeIf { it.isShown }?.let {
             println("Start: article: " + shadowOf(it).lastLoadDataWithBaseURL?.data)
         }
+        ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }?.let { println("Start: spoken: $it") }
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
         val out = File(System.getProperty("screenshot", "target/screen.png"))
@@ -78,12 +108,28 @@ class Start {
         println("Start: wrote ${out.absolutePath} ${bmp.width}x${bmp.height}")
     }
 
+    private fun type(text: String, enter: Boolean) {
+        val field = activity.findViewById<EditText>(R.id.main_textInput)
+        field.requestFocus()
+        field.setText(text)
+        if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        settle()
+    }
+
+    private fun viewsNamed(view: View, name: String): List<View> =
+        (if (view.id > 0 && view.resources.getResourceEntryName(view.id) == name) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { viewsNamed(view.getChildAt(it), name) } else emptyList())
+
     private fun printTexts(view: View) {
         if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView) {
             val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
             if (view.text.isNotEmpty() || view is EditText) println("  $name: ${view.text.ifEmpty { "(${view.hint ?: ""})" }}")
         }
+        // A star shows which of its two images it has.
+        (view as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }
+            ?.let { view.resources.getResourceEntryName(it) }?.takeIf { it.startsWith("ic_star") }
+            ?.let { println("  ${view.resources.getResourceEntryName(view.id)}: $it") }
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
