@@ -151,7 +151,7 @@ implements androidx.lifecycle.Observer {
                 if (list.isEmpty()) {
                     mainFragment.getViewModel().getCurrentHistoryItem().setValue(null);
                 }
-                MainListAdapter adapter = mainFragment.getResultsAdapter();
+                MainListAdapter adapter = (MainListAdapter) mainFragment.binding.historyList.getAdapter();
                 Log.d("adapter_tag", "on setItems(" + list + ")");
                 ArrayList items = adapter.items;
                 MainListAdapter.WordListAdapterStateListener listener = adapter.mainListListener;

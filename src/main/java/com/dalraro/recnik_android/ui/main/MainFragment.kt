@@ -82,7 +82,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
 
     val viewModel: MainViewModel by viewModel()
 
-    val resultsAdapter: MainListAdapter = MainListAdapter(this)
+    private val resultsAdapter: MainListAdapter = MainListAdapter(this)
 
     private var showingInput = true
 

@@ -70,9 +70,14 @@ class MainScreenJobsTest {
     private fun lookUp(word: String, shown: String) {
         b.searchEdit.setText(word)
         b.searchEdit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        settle { article().contains(shown) }
-        settle { main().viewState == ViewState.WORD && b.motionLayout.currentState == R.id.word }
+        settle { article().contains(shown) && b.motionLayout.currentState == R.id.word }
     }
+
+    private fun assertShows(html: String) = assertTrue(article(), article().contains(html))
+
+    private fun string(id: Int) = activity.getString(id)
+
+    private fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
     private fun snackbar() = activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
@@ -101,10 +106,10 @@ class MainScreenJobsTest {
     fun russianWordShowsItsRussianArticle() {
         launch()
         b.shareButton.performClick()
-        settle { b.wordText.text == activity.getString(R.string.main_rusLang) }
-        assertEquals(activity.getString(R.string.main_srbLang), b.typeText.text.toString())
+        settle { b.wordText.text == string(R.string.main_rusLang) }
+        assertEquals(string(R.string.main_srbLang), b.typeText.text.toString())
         lookUp("дом", "RusWord")
-        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
+        assertShows("<SPAN CLASS=\"RusWord\">до́м</SPAN>")
         assertEquals(R.id.word, b.motionLayout.currentState)
         assertEquals(View.VISIBLE, b.contentView.visibility)
         assertEquals(View.INVISIBLE, b.progressView.visibility)
@@ -121,30 +126,30 @@ class MainScreenJobsTest {
         assertEquals("књига", hint.text.toString())
         touch(hint)
         settle { article().contains("књига") }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`књига</SPAN>"))
+        assertShows("<SPAN CLASS=\"SrbWord\">`књига</SPAN>")
     }
 
     @Test
     fun swapTogglesTheLanguageOrLooksUpTheReverseWord() {
         launch()
         b.shareButton.performClick()
-        settle { b.wordText.text == activity.getString(R.string.main_rusLang) }
+        settle { b.wordText.text == string(R.string.main_rusLang) }
         b.typeText.performClick()
-        settle { b.wordText.text == activity.getString(R.string.main_srbLang) }
+        settle { b.wordText.text == string(R.string.main_srbLang) }
         lookUp("kuća", "кућ")
         b.shareButton.performClick()
         settle { article().contains("RusWord") }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
-        assertEquals(activity.getString(R.string.main_rusLang), b.wordText.text.toString())
+        assertShows("<SPAN CLASS=\"RusWord\">до́м</SPAN>")
+        assertEquals(string(R.string.main_rusLang), b.wordText.text.toString())
         // An entry without a Russian keyword has no reverse word.
         GlobalContext.get().get<WordDao>().insert("sat", "са'т", null, "са'т$" + "C#м$" + "N#.")
         b.wordText.performClick()
-        settle { b.wordText.text == activity.getString(R.string.main_srbLang) }
+        settle { b.wordText.text == string(R.string.main_srbLang) }
         lookUp("sat", "сат")
         b.shareButton.performClick()
         settle { snackbar() != null }
-        assertEquals(activity.getString(R.string.error_no_reverse), snackbar())
-        assertEquals(activity.getString(R.string.main_srbLang), b.wordText.text.toString())
+        assertEquals(string(R.string.error_no_reverse), snackbar())
+        assertEquals(string(R.string.main_srbLang), b.wordText.text.toString())
     }
 
     @Test
@@ -154,11 +159,11 @@ class MainScreenJobsTest {
         val web = shadowOf(b.webView)
         web.webViewClient.shouldOverrideUrlLoading(b.webView, "file:///@@%D0%B4%D0%BE%D0%BC")
         settle { article().contains("RusWord") }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"RusWord\">до́м</SPAN>"))
-        assertTrue(article(), article().contains("<A HREF=\"@кућа\""))
+        assertShows("<SPAN CLASS=\"RusWord\">до́м</SPAN>")
+        assertShows("<A HREF=\"@кућа\"")
         web.webViewClient.shouldOverrideUrlLoading(b.webView, "file:///@кућа")
         settle { article().contains("SrbWord") }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>"))
+        assertShows("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>")
     }
 
     @Test
@@ -180,7 +185,7 @@ class MainScreenJobsTest {
         lookUp("kuća", "кућ")
         lookUp("voda", "вод")
         lookUp("hleb", "хлеб")
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { b.motionLayout.currentState == R.id.home && b.historyList.childCount == 2 }
         // Newest first, as many rows as fit: word, translation, history id.
         assertEquals(listOf("хлеб", "вода"), (0..1).map { row(it, R.id.mainlist_wordTo_tv) })
@@ -193,7 +198,7 @@ class MainScreenJobsTest {
         assertEquals(ViewState.HOME, main().viewState)
         touch(b.historyList.getChildAt(1))
         settle { article().contains("`вода") && main().viewState == ViewState.WORD }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`вода</SPAN>"))
+        assertShows("<SPAN CLASS=\"SrbWord\">`вода</SPAN>")
         assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
     }
 
@@ -203,10 +208,10 @@ class MainScreenJobsTest {
         lookUp("kuća", "кућ")
         b.searchEdit.requestFocus()
         settle { main().viewState == ViewState.TYPING }
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { main().viewState == ViewState.WORD && b.motionLayout.currentState == R.id.word }
         assertEquals(R.id.word, b.motionLayout.currentState)
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { main().viewState == ViewState.HOME && b.motionLayout.currentState == R.id.home }
         assertEquals(R.id.home, b.motionLayout.currentState)
         b.searchEdit.setText("abc")
@@ -214,9 +219,9 @@ class MainScreenJobsTest {
         settle { main().viewState == ViewState.TYPING }
         assertEquals("", b.searchEdit.text.toString())
         assertTrue(b.searchEdit.isFocused)
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { main().viewState == ViewState.HOME && b.motionLayout.progress.let { it == 0f || it == 1f } }
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         assertTrue(activity.isFinishing)
     }
 
@@ -231,7 +236,7 @@ class MainScreenJobsTest {
         assertEquals("кућа", b.translationText.text.toString())
         touch(b.webView, 200f, b.webView)
         settle { article().contains("`кућа") }
-        assertTrue(article(), article().contains("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>"))
+        assertShows("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>")
         // Left: the star toggles the shown word's favourite.
         touch(b.webView, -200f, b.webView)
         settle { star(b.clearButton) == R.drawable.ic_star_filled }
@@ -239,10 +244,10 @@ class MainScreenJobsTest {
         assertEquals(1f, b.cardView.alpha)
         b.searchButton.performClick()
         settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.historyFragment }
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.mainFragment && article() != "" }
         assertEquals(ViewState.WORD, main().viewState)
-        assertTrue(article(), article().contains("`кућа"))
+        assertShows("`кућа")
         assertEquals(View.VISIBLE, b.contentView.visibility)
     }
 
