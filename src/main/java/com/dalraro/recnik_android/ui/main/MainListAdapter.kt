@@ -48,7 +48,7 @@ class MainListAdapter(
         val historyItem = items[position]
 
         holder.binding.apply {
-            wordFromText.text = historyItem.historyId.toString()
+            idFromText.text = historyItem.historyId.toString()
             if(historyItem.isAtFavourites) imageView.setImageResource(R.drawable.ic_star_filled)
             else imageView.setImageResource(R.drawable.ic_star_outlined)
             favouriteLayout.setOnClickListener(ActionClickListener(this@MainListAdapter, 3, historyItem))
@@ -57,8 +57,8 @@ class MainListAdapter(
         val context = holder.binding.root.context
         val fontScale = context.applicationContext.resources.configuration.fontScale
 
-        val word = holder.binding.wordToText
-        val translation = holder.binding.idFromText
+        val word = holder.binding.wordFromText
+        val translation = holder.binding.wordToText
 
         // Holders are recycled, so maxLines is set on both views in every bind. At font scale 1.3
         // or above the cap drops from three lines to two.

@@ -188,9 +188,9 @@ class MainScreenJobsTest {
         back()
         settle { b.motionLayout.currentState == R.id.home && b.historyList.childCount == 2 }
         // Newest first, as many rows as fit: word, translation, history id.
-        assertEquals(listOf("хлеб", "вода"), (0..1).map { row(it, R.id.mainlist_wordTo_tv) })
-        assertEquals("вода", row(1, R.id.mainlist_idFrom_tv))
-        assertEquals("2", row(1, R.id.mainlist_wordFrom_tv))
+        assertEquals(listOf("хлеб", "вода"), (0..1).map { row(it, R.id.mainlist_wordFrom_tv) })
+        assertEquals("вода", row(1, R.id.mainlist_wordTo_tv))
+        assertEquals("2", row(1, R.id.mainlist_idFrom_tv))
         assertEquals("хлеб", b.translationText.text.toString())
         touch(b.historyList.getChildAt(1).findViewById(R.id.mainlist_favourite_layout))
         settle { star(b.historyList.getChildAt(1).findViewById(R.id.mainlist_favourite_btn)) == R.drawable.ic_star_filled }
