@@ -14,16 +14,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.work.impl.WorkManagerImpl
-import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
-import org.junit.After
+import com.dalraro.recnik_android.ScreenTestBase
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -39,20 +32,11 @@ import java.time.Duration
  * Run: mvn -B -o test -Dtest=Start [-Dword=kuća] [-Dsteps=tap:main_swap_btn;enter:дом] [-Dscreenshot=target/screen.png]
  *      [-Dqualifiers=w411dp-h891dp]
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Start {
-    // App starts Koin and initializes WorkManager once per Application; each test has a new one.
-    @After fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private lateinit var activity: MainActivity
-
+class Start : ScreenTestBase() {
     // Lets the app's work and animations run: Robolectric draws no frames itself, so each step draws the
     // window once, as a phone's display would (MotionLayout moves between its states while drawn).
-    private fun settle() = repeat(20) {
+    private fun idle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
         Thread.sleep(20)
@@ -61,18 +45,18 @@ class Start {
     @Test
     fun run() {
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        start()
+        idle()
         val word = System.getProperty("word")
         val steps = System.getProperty("steps")?.split(';')?.filter { it.isNotBlank() }.orEmpty()
         if (word != null || steps.isNotEmpty()) {
             // A first launch opens the help pages: close them as a user would, then type.
             activity.findViewById<View>(R.id.close_btn)?.performClick()
-            settle()
+            idle()
         }
         word?.let { type(it, enter = true) }
         // The phone's speech engine reports it is ready (Robolectric's stand-in never calls back by itself).
-        GlobalContext.get().get<TextToSpeechHolder>().tts.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
+        get<TextToSpeechHolder>().tts.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
         for (step in steps) {
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':', "")
@@ -90,7 +74,7 @@ class Start {
                 }
                 else -> println("Start: unknown step $step")
             }
-            settle()
+            idle()
             println("Start: did $step")
         }
         val root = activity.window.decorView
@@ -113,7 +97,7 @@ class Start {
         field.requestFocus()
         field.setText(text)
         if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        settle()
+        idle()
     }
 
     private fun viewsNamed(view: View, name: String): List<View> =

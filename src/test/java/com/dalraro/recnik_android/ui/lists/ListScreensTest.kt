@@ -1,82 +1,38 @@
 package com.dalraro.recnik_android.ui.lists
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import app.databinding.ListFragmentBindingImpl
 import app.dictionary.data.FavorDao
 import app.dictionary.data.HistoryDao
 import app.model.FavouriteItem
 import app.model.Language
-import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
+import com.dalraro.recnik_android.ScreenTestBase
 import com.dalraro.recnik_android.ui.lists.favourites.FavouritesFragment
 import com.dalraro.recnik_android.ui.lists.history.HistoryFragment
-import com.dalraro.recnik_android.ui.main.MainFragment
 import interactor.FavouritesInteractor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ui.clicks.BaseListFragment
-import java.time.Duration
 
 /** J11 history and J12 favourites screens, opened from the main screen's buttons. */
-@RunWith(RobolectricTestRunner::class)
-class ListScreensTest {
-    private lateinit var activity: MainActivity
-
-    @After fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    // Bounded polling of the main looper; each step draws the window so animations advance.
-    private fun settle(until: () -> Boolean) {
-        for (i in 0 until 60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
-            if (until()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> screen() = activity.supportFragmentManager.primaryNavigationFragment!!
-        .childFragmentManager.primaryNavigationFragment as T
-
-    private fun main() = screen<MainFragment>()
-    private fun history() = GlobalContext.get().get<HistoryDao>().getAll().executeAsList().map { it.word }
-    private fun favourites() = GlobalContext.get().get<FavorDao>().getAll().executeAsList().map { it.word }
+class ListScreensTest : ScreenTestBase(tries = 60) {
+    private fun history() = get<HistoryDao>().getAll().executeAsList().map { it.word }
+    private fun favourites() = get<FavorDao>().getAll().executeAsList().map { it.word }
 
     /** Starts past the help pages of a first start, looks the words up and opens a list screen. */
     private fun start(vararg words: String, button: () -> View, id: Int): RecyclerView {
-        repeat(2) {
-            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            settle { destination() != R.id.mainFragment }
-        }
+        launchHome()
         for ((i, word) in words.withIndex()) {
-            main().binding.searchEdit.setText(word)
-            main().binding.searchEdit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            enter(word)
             settle { history().size == i + 1 }
         }
         return open(button, id)
@@ -101,11 +57,10 @@ class ListScreensTest {
     }
 
     /** Taps the row and checks that the main screen shows the word's article. */
-    private fun opensOnMain(list: RecyclerView, i: Int, article: String) {
+    private fun opensOnMain(list: RecyclerView, i: Int, shown: String) {
         (list.getChildAt(i)).performClick()
-        val web = { shadowOf(main().binding.webView).lastLoadDataWithBaseURL?.data ?: "" }
-        settle { destination() == R.id.mainFragment && web().contains(article) }
-        assertTrue(web(), web().contains(article))
+        settle { destination() == R.id.mainFragment && article().contains(shown) }
+        assertTrue(article(), article().contains(shown))
     }
 
     private fun undoBar() = activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)
@@ -171,7 +126,7 @@ class ListScreensTest {
     private fun favouritesScreen(): RecyclerView {
         runBlocking {
             for (word in listOf("вода" to "вода", "кућа" to "дом"))
-                GlobalContext.get().get<FavouritesInteractor>().addFavourite(FavouriteItem(word.first, Language.Serbian, word.second))
+                get<FavouritesInteractor>().addFavourite(FavouriteItem(word.first, Language.Serbian, word.second))
         }
         return start(button = { main().binding.micButton }, id = R.id.favouritesFragment)
     }

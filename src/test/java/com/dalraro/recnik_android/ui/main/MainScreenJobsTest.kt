@@ -1,75 +1,30 @@
 package com.dalraro.recnik_android.ui.main
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.navigation.findNavController
-import androidx.work.impl.WorkManagerImpl
 import app.dictionary.data.WordDao
 import app.main.ViewState
-import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
-import org.junit.After
+import com.dalraro.recnik_android.ScreenTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import speech.TextToSpeechHolder
-import java.time.Duration
 
 /** J3 to J10: the main screen's jobs, driven through the real App, Koin graph, database and screen. */
-@RunWith(RobolectricTestRunner::class)
-class MainScreenJobsTest {
-    private lateinit var activity: MainActivity
-
-    // App starts Koin and initializes WorkManager once per Application; each test has a new one.
-    @After fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    // Bounded polling of the main looper; each step draws the window once so MotionLayout animates.
-    private fun settle(until: () -> Boolean = { false }) {
-        for (i in 0 until 40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
-            if (until()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.mainFragment }
-    }
-
-    /** The first start opens the help pages; the second shows the main screen at home. */
-    private fun launch() = repeat(2) { start() }
-
-    private fun main() = activity.supportFragmentManager.primaryNavigationFragment!!
-        .childFragmentManager.primaryNavigationFragment as MainFragment
-
+class MainScreenJobsTest : ScreenTestBase() {
     private val b get() = main().binding
-
-    private fun article() = shadowOf(b.webView).lastLoadDataWithBaseURL?.data ?: ""
 
     /** Types the word, presses Enter and waits for the article that shows [shown]. */
     private fun lookUp(word: String, shown: String) {
-        b.searchEdit.setText(word)
-        b.searchEdit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        enter(word)
         settle { article().contains(shown) && b.motionLayout.currentState == R.id.word }
     }
 
@@ -78,8 +33,6 @@ class MainScreenJobsTest {
     private fun string(id: Int) = activity.getString(id)
 
     private fun back() = activity.onBackPressedDispatcher.onBackPressed()
-
-    private fun snackbar() = activity.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
     private fun star(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
 
@@ -104,7 +57,7 @@ class MainScreenJobsTest {
 
     @Test
     fun russianWordShowsItsRussianArticle() {
-        launch()
+        launchHome()
         b.shareButton.performClick()
         settle { b.wordText.text == string(R.string.main_rusLang) }
         assertEquals(string(R.string.main_srbLang), b.typeText.text.toString())
@@ -117,7 +70,7 @@ class MainScreenJobsTest {
 
     @Test
     fun typingShowsHintWordsAndATapLooksOneUp() {
-        launch()
+        launchHome()
         b.searchEdit.requestFocus()
         b.searchEdit.setText("kn\u0301")
         settle { b.motionLayout.currentState == R.id.input && b.suggestionList.childCount > 0 }
@@ -131,7 +84,7 @@ class MainScreenJobsTest {
 
     @Test
     fun swapTogglesTheLanguageOrLooksUpTheReverseWord() {
-        launch()
+        launchHome()
         b.shareButton.performClick()
         settle { b.wordText.text == string(R.string.main_rusLang) }
         b.typeText.performClick()
@@ -142,7 +95,7 @@ class MainScreenJobsTest {
         assertShows("<SPAN CLASS=\"RusWord\">до́м</SPAN>")
         assertEquals(string(R.string.main_rusLang), b.wordText.text.toString())
         // An entry without a Russian keyword has no reverse word.
-        GlobalContext.get().get<WordDao>().insert("sat", "са'т", null, "са'т$" + "C#м$" + "N#.")
+        get<WordDao>().insert("sat", "са'т", null, "са'т$" + "C#м$" + "N#.")
         b.wordText.performClick()
         settle { b.wordText.text == string(R.string.main_srbLang) }
         lookUp("sat", "сат")
@@ -154,7 +107,7 @@ class MainScreenJobsTest {
 
     @Test
     fun linksInTheArticleLookUpTheirWords() {
-        launch()
+        launchHome()
         lookUp("kuća", "кућ")
         val web = shadowOf(b.webView)
         web.webViewClient.shouldOverrideUrlLoading(b.webView, "file:///@@%D0%B4%D0%BE%D0%BC")
@@ -168,7 +121,7 @@ class MainScreenJobsTest {
 
     @Test
     fun starAddsAndRemovesTheShownWord() {
-        launch()
+        launchHome()
         lookUp("voda", "вод")
         assertEquals(R.drawable.ic_star_outlined, star(b.clearButton))
         b.clearButton.performClick()
@@ -181,7 +134,7 @@ class MainScreenJobsTest {
 
     @Test
     fun recentHistoryListsTheLastLookupsOpensAndStarsThem() {
-        launch()
+        launchHome()
         lookUp("kuća", "кућ")
         lookUp("voda", "вод")
         lookUp("hleb", "хлеб")
@@ -204,7 +157,7 @@ class MainScreenJobsTest {
 
     @Test
     fun backAndClearMoveBetweenTheStates() {
-        launch()
+        launchHome()
         lookUp("kuća", "кућ")
         b.searchEdit.requestFocus()
         settle { main().viewState == ViewState.TYPING }
@@ -227,10 +180,10 @@ class MainScreenJobsTest {
 
     @Test
     fun swipesOnTheArticleAndATripAwayKeepTheirWord() {
-        launch()
+        launchHome()
         lookUp("hleb", "хлеб")
         lookUp("kuća", "кућ")
-        start()
+        launch()
         lookUp("voda", "вод")
         // Right: back to the word before, which the previous-word text names.
         assertEquals("кућа", b.translationText.text.toString())
@@ -243,9 +196,9 @@ class MainScreenJobsTest {
         assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
         assertEquals(1f, b.cardView.alpha)
         b.searchButton.performClick()
-        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.historyFragment }
+        settle { destination() == R.id.historyFragment }
         back()
-        settle { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.mainFragment && article() != "" }
+        settle { destination() == R.id.mainFragment && article() != "" }
         assertEquals(ViewState.WORD, main().viewState)
         assertShows("`кућа")
         assertEquals(View.VISIBLE, b.contentView.visibility)
@@ -253,7 +206,7 @@ class MainScreenJobsTest {
 
     @Test
     fun speakSpeaksTheShownWordAndBringsTheControlsBack() {
-        launch()
+        launchHome()
         lookUp("kuća", "кућ")
         ShadowTextToSpeech.addLanguageAvailability(TextToSpeechHolder.serbianLocale)
         val tts = shadowOf(main().viewModel.textToSpeechHolder.tts)

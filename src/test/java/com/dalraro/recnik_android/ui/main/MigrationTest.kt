@@ -2,47 +2,28 @@ package com.dalraro.recnik_android.ui.main
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.navigation.findNavController
-import androidx.work.impl.WorkManagerImpl
 import app.databinding.CardBindingBase
 import app.model.Language
-import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
+import com.dalraro.recnik_android.ScreenTestBase
 import interactor.FavouritesInteractor
 import interactor.SettingsInteractor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J17: the first start over an older version's preferences and `db` file migrates them. */
-@RunWith(RobolectricTestRunner::class)
-class MigrationTest {
+class MigrationTest : ScreenTestBase() {
     private val app = RuntimeEnvironment.getApplication()
     private val oldDb = app.getDatabasePath("db")
-
-    @After fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
-    }
 
     /** The old app's data: Russian chosen, Serbian in Latin, one favourite, two history rows. */
     private fun writeOldData(dbVersion: Int?) {
@@ -59,29 +40,21 @@ class MigrationTest {
         }
     }
 
-    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
-
     private fun favourites() = runBlocking { get<FavouritesInteractor>().searchFavourites("").first() }
 
     @Test
     fun firstStartOverOldDataCopiesItWhileTheDialogShows() {
         writeOldData(3)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        start()
         val dialog = ShadowDialog.getLatestDialog()!!
-        val main = activity.supportFragmentManager.primaryNavigationFragment!!
-            .childFragmentManager.primaryNavigationFragment as MainFragment
-        // Bounded polling of the main looper until the dialog has closed and the history is listed.
-        for (i in 0 until 40) {
-            if (!dialog.isShowing && main.viewModel.historyList.value?.size == 2) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
-            Thread.sleep(10)
-        }
+        val fragment = main()
+        // Polls until the dialog has closed and the history is listed.
+        settle { !dialog.isShowing && fragment.viewModel.historyList.value?.size == 2 }
         // The dialog shown was the migration dialog, and it closed once the copy was done.
         val card = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(card) is CardBindingBase)
         assertFalse(dialog.isShowing)
-        assertEquals(R.id.mainFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        assertEquals(R.id.mainFragment, destination())
         assertFalse(oldDb.exists())
 
         val settings = get<SettingsInteractor>()
@@ -89,7 +62,7 @@ class MigrationTest {
         assertTrue(settings.isDarkMode()) // the Serbian Latin setting
         // Both lists show the Serbian word in Latin; the history row is starred as a favourite.
         assertEquals(listOf("kuća"), favourites().map { it.word })
-        val history = main.viewModel.historyList.value!!
+        val history = fragment.viewModel.historyList.value!!
         assertEquals(setOf("kuća", "вода"), history.map { it.word }.toSet())
         assertTrue(history.single { it.word == "kuća" }.isAtFavourites)
     }

@@ -1,20 +1,14 @@
 package com.dalraro.recnik_android.ui.settings
 
 import android.content.res.Configuration
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
-import androidx.work.impl.WorkManagerImpl
 import app.databinding.SettingsBinding
 import app.model.ThemeMode
-import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
+import com.dalraro.recnik_android.ScreenTestBase
 import com.dalraro.recnik_android.ui.help.HelpContainerFragment
 import com.dalraro.recnik_android.ui.main.MainFragment
 import com.dalraro.recnik_android.ui.settings.about.AboutDialog
@@ -23,80 +17,45 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** J13 settings, J14 about dialog and J15 help pages, through the real App, Koin graph, database and screens. */
-@RunWith(RobolectricTestRunner::class)
-class SettingsScreenTest {
-    private lateinit var controller: ActivityController<MainActivity>
-    private val activity get() = controller.get()
-
-    @After fun tearDown() {
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+class SettingsScreenTest : ScreenTestBase() {
+    @After fun resetNightMode() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a static: later tests start from the default
     }
 
-    private fun settle(until: () -> Boolean = { false }) {
-        for (i in 0 until 40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
-            if (until()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun launch() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle { destination() != R.id.mainFragment }
-    }
-
-    private fun destination() = activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
-
     private fun host() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
 
-    private inline fun <reified T : Fragment> screen() = host().fragments.filterIsInstance<T>().last()
+    private inline fun <reified T : Fragment> fragment() = host().fragments.filterIsInstance<T>().last()
 
-    private fun settings() = screen<SettingsFragment>().binding as SettingsBinding
+    private fun settings() = fragment<SettingsFragment>().binding as SettingsBinding
 
     /** Past the help pages of the first start, on the main screen, then into settings. */
     private fun openSettings() {
         launch()
-        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        fragment<HelpContainerFragment>().binding.logoImage.performClick()
         settle { destination() == R.id.mainFragment }
-        screen<MainFragment>().binding.backButton.performClick()
+        fragment<MainFragment>().binding.backButton.performClick()
         settle { destination() == R.id.settingsFragment }
     }
-
-    private fun article() = shadowOf(screen<MainFragment>().binding.webView).lastLoadDataWithBaseURL?.data ?: ""
 
     @Test
     fun serbianAlphabetChangesTheShownArticleAndTheHistory() {
         launch()
-        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        fragment<HelpContainerFragment>().binding.logoImage.performClick()
         settle { destination() == R.id.mainFragment }
-        screen<MainFragment>().binding.searchEdit.apply {
-            setText("kuća")
-            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        }
+        enter("kuća")
         settle { article().contains("кућ") }
-        assertEquals("кућа", screen<MainFragment>().viewModel.historyList.value!!.first().word)
+        assertEquals("кућа", fragment<MainFragment>().viewModel.historyList.value!!.first().word)
 
-        screen<MainFragment>().binding.backButton.performClick()
+        fragment<MainFragment>().binding.backButton.performClick()
         settle { destination() == R.id.settingsFragment }
         settings().latAlphabetLayout.performClick()
         settings().backImageView.performClick()
         settle { destination() == R.id.mainFragment && article().contains("kuć") }
         assertFalse(article(), article().contains("кућ"))
-        settle { screen<MainFragment>().viewModel.historyList.value!!.first().word == "kuća" }
-        assertEquals("kuća", screen<MainFragment>().viewModel.historyList.value!!.first().word)
+        settle { fragment<MainFragment>().viewModel.historyList.value!!.first().word == "kuća" }
+        assertEquals("kuća", fragment<MainFragment>().viewModel.historyList.value!!.first().word)
     }
 
     @Test
@@ -105,7 +64,7 @@ class SettingsScreenTest {
         settings().darkThemeLayout.performClick()
         settle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(ThemeMode.Dark, GlobalContext.get().get<SettingsInteractor>().getThemeMode())
+        assertEquals(ThemeMode.Dark, get<SettingsInteractor>().getThemeMode())
         val night = { activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK }
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
 
@@ -121,7 +80,7 @@ class SettingsScreenTest {
         settings().helpLayout.performClick()
         settle { destination() == R.id.helpContainerFragment }
         assertEquals(R.id.helpContainerFragment, destination())
-        screen<HelpContainerFragment>().binding.logoImage.performClick()
+        fragment<HelpContainerFragment>().binding.logoImage.performClick()
         settle { destination() == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, destination())
         settings().backImageView.performClick()
@@ -134,7 +93,7 @@ class SettingsScreenTest {
         openSettings()
         settings().aboutLayout.performClick()
         settle { destination() == R.id.aboutDialog }
-        val card = screen<AboutDialog>().requireView()
+        val card = fragment<AboutDialog>().requireView()
         val lines = (card as ViewGroup).getChildAt(0) as ViewGroup
         val texts = { (0..2).map { (lines.getChildAt(it) as TextView).text.toString() } }
         val words = activity.assets.open("dictionary.tsv").bufferedReader().readLines().count { it.startsWith("words\t") }
@@ -154,7 +113,7 @@ class SettingsScreenTest {
     fun helpPagesOpenOnAFirstLaunchAndNextAdvancesToTheEnd() {
         launch()
         assertEquals(R.id.helpContainerFragment, destination())
-        val help = screen<HelpContainerFragment>().binding
+        val help = fragment<HelpContainerFragment>().binding
         assertEquals(5, help.viewPager.adapter!!.itemCount)
         assertEquals(5, help.tabLayout.tabCount)
         settle { activity.findViewById<TextView>(R.id.title_tv)?.text?.isNotEmpty() == true }
