@@ -14,6 +14,4 @@ class HistoryUpdateEventDispatcher {
     val events: Flow<Unit> = flow
 
     suspend fun dispatch(event: Unit) = flow.emit(event)
-
-    suspend fun emit(event: Unit) = dispatch(event)
 }

@@ -9,6 +9,6 @@ class SerbianLatinSettingJob(
      */
     suspend fun invoke() {
         // Notifies listeners of the history update event
-        repository.historyUpdateEventDispatcher.emit(Unit)
+        repository.historyUpdateEventDispatcher.dispatch(Unit)
     }
 }
