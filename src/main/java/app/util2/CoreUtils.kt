@@ -119,10 +119,8 @@ import io.ktor.utils.io.pool.ObjectPool
 import com.squareup.sqldelight.Query as DriverQuery
 import com.squareup.sqldelight.Query
 
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.withContext
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 
 import scan.TextScanner
 
@@ -483,7 +481,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
 
     fun isWhitespaceOrSpace(c: Char) = Character.isWhitespace(c) || Character.isSpaceChar(c)
 
-    fun createDispatchedFlow(flow: Flow<Query<Any>>) = flow.map { withContext(Dispatchers.Default) { it.executeAsList() } }
+    fun createDispatchedFlow(flow: Flow<Query<Any>>) = flow.mapToList(Dispatchers.Default)
 
     /**
      * Acquiring and releasing this object's monitor waits for any thread already inside a
@@ -829,22 +827,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     }
 
     fun asFlow(query: Query<Any>): Flow<Query<Any>> {
-        // Emits the query once, then again after each change of its results, until collection stops.
-        return flow {
-            val changes = Channel<Unit>(Channel.CONFLATED)
-            changes.trySend(Unit)
-            val listener = object : Query.Listener {
-                override fun queryResultsChanged() {
-                    changes.trySend(Unit)
-                }
-            }
-            query.addListener(listener)
-            try {
-                for (change in changes) emit(query)
-            } finally {
-                query.removeListener(listener)
-            }
-        }
+        return query.asFlow()
     }
 
     fun unwrapCancellation(e2: Throwable): Throwable {
