@@ -3,7 +3,6 @@ package com.dalraro.recnik_android.tools
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.KeyEvent
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTextToSpeech
 import speech.TextToSpeechHolder
 import java.io.File
-import java.time.Duration
 
 /**
  * Not a test: opens the app (App and MainActivity on Robolectric), optionally types -Dword=... and presses
@@ -33,26 +31,19 @@ import java.time.Duration
  *      [-Dqualifiers=w411dp-h891dp]
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Start : ScreenTestBase() {
-    // Lets the app's work and animations run: Robolectric draws no frames itself, so each step draws the
-    // window once, as a phone's display would (MotionLayout moves between its states while drawn).
-    private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
-        Thread.sleep(20)
-    }
-
+// settle() lets the app's work and animations run, 20 steps of 100 ms each.
+class Start : ScreenTestBase(20) {
     @Test
     fun run() {
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         start()
-        idle()
+        settle()
         val word = System.getProperty("word")
         val steps = System.getProperty("steps")?.split(';')?.filter { it.isNotBlank() }.orEmpty()
         if (word != null || steps.isNotEmpty()) {
             // A first launch opens the help pages: close them as a user would, then type.
             activity.findViewById<View>(R.id.close_btn)?.performClick()
-            idle()
+            settle()
         }
         word?.let { type(it, enter = true) }
         // The phone's speech engine reports it is ready (Robolectric's stand-in never calls back by itself).
@@ -74,7 +65,7 @@ class Start : ScreenTestBase() {
                 }
                 else -> println("Start: unknown step $step")
             }
-            idle()
+            settle()
             println("Start: did $step")
         }
         val root = activity.window.decorView
@@ -97,7 +88,7 @@ class Start : ScreenTestBase() {
         field.requestFocus()
         field.setText(text)
         if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        idle()
+        settle()
     }
 
     private fun viewsNamed(view: View, name: String): List<View> =
