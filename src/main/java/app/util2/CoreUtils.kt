@@ -352,6 +352,11 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
                     }
                 }
             }
+            // Consonants left after a token that stopped on л/ј/р/н/м stay with the last token.
+            if (scanner.tokenEnd < sl.lastIndex) {
+                if (ts.isEmpty()) ts.add("")
+                ts[ts.lastIndex] += sl.substring(scanner.tokenEnd + 1)
+            }
             // Every token is printed to standard output on each call.
             ts.forEach {
                 println(it)

@@ -13,6 +13,9 @@ class StressMarksTest {
         assertEquals("`кућа", signed("ку'ћа"))
         assertEquals("чи`тати", signed("чита'ти"))
         assertEquals("го`вор", signed("гово'р"))
+        assertEquals("`студент", signed("сту'дент"))
+        assertEquals("`парк", signed("па'рк"))
+        assertEquals("сту`дент", signed("студе'нт"))
     }
 
     @Test
