@@ -10,7 +10,7 @@ class HistoryInteractorImpl(
     private val repository: HistoryRepository,
 ) : HistoryInteractor {
     override suspend fun addToHistory(historyItem: HistoryItem) {
-        // Only the word is stored; other HistoryItem fields are dropped here.
+        // The word, its language code and its value are stored; the row id is given by the table.
         repository.historyDataSource.runInTransaction(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
     }
 

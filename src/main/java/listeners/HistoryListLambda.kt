@@ -9,7 +9,7 @@ class HistoryListLambda(val fragment: HistoryFragment): (Any?) -> Unit {
 		@Suppress("UNCHECKED_CAST")
 		val savedList = p1 as List<Nothing>
 		val adapter = fragment.adapter
-		// Items are replaced, then the listener is told about emptiness before g() runs.
+		// Items are replaced, then the listener is told about emptiness before notifyDataSetChanged() runs.
 		if (savedList.isNotEmpty()) {
 			adapter.items.clear()
 			adapter.items.addAll(savedList)

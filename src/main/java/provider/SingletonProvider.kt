@@ -4,7 +4,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.InstanceContext
 import org.koin.core.instance.InstanceFactory
 
-// Abstract: Koin's isCreated, drop and dropAll are not part of this copy.
+// Abstract: Koin's isCreated, drop and dropAll are left unimplemented here.
 /**
  *  Creates the instance once and returns it on every later call
  */

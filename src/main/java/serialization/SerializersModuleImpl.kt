@@ -7,7 +7,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.modules.SerializersModuleCollector
 
 /**
- * kotlinx-serialization's SerializersModule is sealed, so this copy of its implementation stands
+ * kotlinx-serialization's SerializersModule is sealed, so this implementation of it stands
  * alone and hands its content to a SerializersModuleCollector.
  */
 @Suppress("UNCHECKED_CAST")

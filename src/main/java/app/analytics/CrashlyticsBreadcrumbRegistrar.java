@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.util.Log;
 
-// Crashlytics (its BreadcrumbSource and handler types) is not served here: the handler is taken as a plain object.
+// The breadcrumb handler is taken as a plain object; registering it only logs that it could not be registered.
 public final class CrashlyticsBreadcrumbRegistrar {
     public void registerBreadcrumbHandler(final Object event) {
         // Logs only when debug logging is enabled for this tag; the event is never used.

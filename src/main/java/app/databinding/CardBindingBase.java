@@ -16,7 +16,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
     }
 
     /**
-     * Count 0: CardBindingImpl.n0 handles no slot index.
+     * Count 0: CardBindingImpl.onFieldChange handles no slot index.
      */
     public CardBindingBase(View _root, Object _bindingComponent) {
         super(_bindingComponent, _root, 0);

@@ -23,7 +23,8 @@ public final class CardBindingImpl extends CardBindingBase {
         // Stores this binding on root, retrievable with getTag(R.id.dataBinding).
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Any nonzero value makes j0 report pending work until i0 clears it.
+            // Any nonzero value makes hasPendingBindings report pending work until executeBindings
+            // clears it.
             this.mDirtyFlags = 2;
         }
         requestRebind();

@@ -31,7 +31,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Overwrites the -1 initializer with bit 16 alone; every mask in i0 includes 16, so
+            // Overwrites the -1 initializer with bit 16 alone; every mask in executeBindings includes 16, so
             // the first pass sets all three texts.
             this.mDirtyFlags = 16;
         }
@@ -39,7 +39,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
     }
 
     /**
-     * Slot 0 (paired with versionText in i0) sets bit 1; slots 1 and 2 go to the helpers below.
+     * Slot 0 (paired with versionText in executeBindings) sets bit 1; slots 1 and 2 go to the helpers below.
      * Other field ids return false.
      */
     @Override // androidx.databinding.ViewDataBinding
@@ -63,7 +63,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
     }
 
     /**
-     * Handles slot 1, which i0 pairs with syncText; sets bit 2.
+     * Handles slot 1, which executeBindings pairs with syncText; sets bit 2.
      */
     public final boolean onDescriptionLiveChanged(int fieldId) {
         if (fieldId == 0) {
@@ -76,7 +76,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
     }
 
     /**
-     * Handles slot 2, which i0 pairs with wordCountText; sets bit 4.
+     * Handles slot 2, which executeBindings pairs with wordCountText; sets bit 4.
      */
     public final boolean onSubtitleLiveChanged(int fieldId) {
         if (fieldId == 0) {
@@ -91,7 +91,7 @@ public final class ItemTranslationBindingImpl extends ItemTranslationBindingBase
     @Override
     public final void setViewModel(AboutViewModel ViewModel) {
         this.mViewModel = ViewModel;
-        // Bit 8 is in every mask in i0, so a new view model refreshes all three texts.
+        // Bit 8 is in every mask in executeBindings, so a new view model refreshes all three texts.
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }

@@ -41,7 +41,7 @@ public abstract class ListFragmentBindingBase extends ViewDataBinding {
      * still compiles.
      */
     public ListFragmentBindingBase(Object _bindingComponent, View _root, ImageView backImage, LinearLayout searchLayout, ImageView clearImage, TextView headerText, TextView noItemsText, RecyclerView recyclerView, ClearFocusEditText searchText, FrameLayout coordinatorLayout) {
-        // Count 1 matches ListFragmentBindingImpl.n0, which handles only slot index 0.
+        // Count 1 matches ListFragmentBindingImpl.onFieldChange, which handles only slot index 0.
         super(_bindingComponent, _root, 1);
         this.backImage = backImage;
         this.searchLayout = searchLayout;

@@ -36,7 +36,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
      */
     public final InverseBindingListener searchTextandroidTextAttrChanged = new InverseBindingListener() {
 
-        @Override // androidx.databinding.e_2
+        @Override // androidx.databinding.InverseBindingListener
         public void onChange() {
             String searchTextGetText = ListFragmentBindingImpl.this.searchText.getText().toString();
             ListViewModel listViewModel = ListFragmentBindingImpl.this.mModel;

@@ -36,7 +36,7 @@ public final class ListItemBindingImpl extends ListItemBindingBase {
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 only marks pending work; i0 clears it and binds nothing.
+            // Bit 1 only marks pending work; executeBindings clears it and binds nothing.
             this.mDirtyFlags = 1;
         }
         requestRebind();

@@ -119,7 +119,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       this.rootLayout.setTag(null);
       root.setTag(com.dalraro.recnik_android.R.id.dataBinding, this);
       // The number given to each callback is the id onClick switches on. Which view gets which
-      // callback is decided in i0, so both places must change together.
+      // callback is decided in executeBindings, so both places must change together.
       this.mClickListener6 = new ClickCallback(this, 6);
       this.mClickListener4 = new ClickCallback(this, 4);
       this.mClickListener2 = new ClickCallback(this, 2);
@@ -201,9 +201,9 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                String name = word.name;
                String reverseWord = word.reverseWord;
                Language lang = word.lang;
-               // Toggles the favourite. A word already in favourites goes to
-               // DeleteFromFavouritesCoroutine, otherwise CrashHolder is launched. Both get a
-               // FavouriteItem built from the same name, lang and reverseWord.
+               // Toggles the favourite. A word already in favourites goes to deleteFromFavourites,
+               // otherwise to addToFavourites. Both get a FavouriteItem built from the same name,
+               // lang and reverseWord, and look the word up again when done.
                if (atFavourites) {
                   FavouriteItem favourite = new FavouriteItem(name, lang, reverseWord);
                   SearchWordLambda callback = new SearchWordLambda(viewModel, word);

@@ -23,7 +23,7 @@ import com.dalraro.recnik_android.utils.view.ClearFocusEditText;
 import app.main.MainViewModel;
 
 /**
- * Holds twenty view references fixed at construction, plus mModel.
+ * Holds twenty view references fixed at construction, plus viewModel.
  */
 public abstract class MainFragmentBindingBase extends ViewDataBinding {
     public static final int NONE;

@@ -47,7 +47,8 @@ public final class MainListItemBinding extends MainListItemBindingBase {
 
    @Override
    public final void executeBindings() {
-      // After this, j0 stays false, since nothing in this class sets a bit after construction.
+      // After this, hasPendingBindings stays false, since nothing in this class sets a bit after
+      // construction.
       synchronized (this) {
          this.mDirtyFlags = 0L;
       }

@@ -18,7 +18,7 @@ public final class OnboardingBindingImpl extends OnboardingBindingBase {
     public long mDirtyFlags = -1;
 
     static {
-        // Slots 1 to 4 hold views found by id; slot 0 is the FrameLayout root, so m0 gets 5.
+        // Slots 1 to 4 hold views found by id; slot 0 is the FrameLayout root, so mapBindings gets 5.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.viewPager, 1);
@@ -38,7 +38,7 @@ public final class OnboardingBindingImpl extends OnboardingBindingBase {
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Only bit 1 is ever set; i0 clears it and binds nothing.
+            // Only bit 1 is ever set; executeBindings clears it and binds nothing.
             this.mDirtyFlags = 1;
         }
         requestRebind();

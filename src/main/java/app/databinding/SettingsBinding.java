@@ -19,7 +19,7 @@ import java.util.Objects;
 
 /**
  * Binds the settings screen. Dirty bits are 1 when the view model is replaced and 2 for the first
- * pass. No view reads model state, so only the first-pass bit changes anything in i0.
+ * pass. No view reads model state, so only the first-pass bit changes anything in executeBindings.
  */
 public final class SettingsBinding extends SettingsBindingBase implements ClickCallback.ClickHandler {
    public static final SparseIntArray VIEW_IDS;
@@ -243,7 +243,7 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
    public final void setViewModel(SettingsViewModel viewModel) {
       this.viewModel = viewModel;
       synchronized (this) {
-         // i0 tests only bit 2, so the pass this triggers changes no view.
+         // executeBindings tests only bit 2, so the pass this triggers changes no view.
          this.mDirtyFlags |= 1L;
       }
       notifyChange();

@@ -52,7 +52,7 @@ implements Runnable {
             case 2: {
                 mainFragment.hideKeyboard();
                 // The word is fetched again only when there is a current item with a non-null
-                // word. The refresh button is reset in every case.
+                // word. The article card is reset in every case.
                 HistoryItem historyItem = mainFragment.getViewModel().getCurrentHistoryItem().getValue();
                 if (historyItem != null) {
                     String word = historyItem.getWord();

@@ -58,8 +58,8 @@ implements androidx.lifecycle.Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // A zero duration hides both labels at once. DelayedAction 1 then fades only the
-                // target label back in, over 600 ms.
+                // A zero duration hides both labels at once. Each then fades back in over 600 ms,
+                // the target label through DelayedAction 1.
                 mainFragment.binding.wordText.animate().alpha(0.0f).setDuration(0L).withEndAction(() -> mainFragment.binding.wordText.animate().alpha(1.0f).setDuration(600L));
                 if (mainFragment.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -172,8 +172,8 @@ implements androidx.lifecycle.Observer {
                     listener.showSuggestions();
                     return;
                 }
-                // On an empty list, onItemsCleared runs before adapter.g(), the reverse of the
-                // non-empty order.
+                // On an empty list, hideSuggestions runs before adapter.notifyDataSetChanged(), the
+                // reverse of the non-empty order.
                 items.clear();
                 listener.hideSuggestions();
                 adapter.notifyDataSetChanged();

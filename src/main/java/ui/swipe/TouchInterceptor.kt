@@ -13,8 +13,8 @@ class TouchInterceptor(ctx: Context?) : RecyclerView.OnItemTouchListener {
     private val gestureDetector = GestureDetector(ctx, SingleTapListener())
 
     /**
-     * Returns true and intercepts the event, which c then ignores. The one exception is a single
-     * tap on an item, which is clicked here and returns false.
+     * Returns true and intercepts the event, which onTouchEvent then ignores. The one exception
+     * is a single tap on an item, which is clicked here and returns false.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         val childView = rv.findChildViewUnder(e.x, e.y)

@@ -11,7 +11,7 @@ import androidx.work.impl.model.WorkTagDao;
 
 import java.util.ArrayList;
 
-// Abstract: of WorkManager's WorkTagDao this copy keeps only getTagsForWorkSpecId.
+// Abstract: of WorkManager's WorkTagDao it implements only getTagsForWorkSpecId.
 public abstract class WorkTagDaoImpl implements WorkTagDao {
     public final RoomDatabase database;
 

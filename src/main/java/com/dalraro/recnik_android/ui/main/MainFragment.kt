@@ -365,8 +365,8 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             setText("")
         }
         resultsAdapter.notifyDataSetChanged()
-        // The last history entry becomes prevWord whenever there is one. prevWordId is cleared
-        // either way.
+        // The latest history entry (the first of the newest-first list) becomes prevWord whenever
+        // there is one. prevWordId is cleared either way.
         if (!viewModel.historyList.value.isNullOrEmpty()) {
             val lastWord = viewModel.historyList.value!!.first()
             viewModel.prevWord.postValue(lastWord)

@@ -19,7 +19,7 @@ import ui.navigateTo
 class SettingsFragment : BaseFragment(), SettingsNavigator {
 
     /**
-     * Null until L inflates the layout. It is only assigned there.
+     * Null until onCreateView inflates the layout. It is only assigned there.
      */
     var binding: SettingsBindingBase? = null
 
@@ -29,7 +29,7 @@ class SettingsFragment : BaseFragment(), SettingsNavigator {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reading viewModel here creates it on first access. The back, help and about clicks below
-        // arrive through this listener.
+        // arrive through this navigator.
         viewModel.navigator = this
     }
 

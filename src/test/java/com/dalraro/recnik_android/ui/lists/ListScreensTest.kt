@@ -140,7 +140,7 @@ class ListScreensTest : ScreenTestBase(tries = 60) {
     }
 
     @Test
-    fun favouritesRemovalUndoDismissalAndClearAll() {
+    fun favouritesRemovalUndoDismissalAndLeaving() {
         val list = favouritesScreen()
         val model = screen<FavouritesFragment>().viewModel
         val word = list.row(0).text.toString()

@@ -58,7 +58,7 @@ class HistoryAdapter(
             }
 
             root.apply {
-                // Both branches put word in wordText and value in valueText. Only the colours
+                // Both branches put word in wordView and value in valueView. Only the colours
                 // depend on lang, and the textRus colour goes to the Russian side.
                 val otherLang = item.value
                 val currentLang = item.word
