@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -25,9 +26,9 @@ import java.io.File
 
 /**
  * Not a test: opens the app (App and MainActivity on Robolectric), optionally types -Dword=... and presses
- * Enter, then does the -Dsteps=... a user would (see README), prints the texts on screen, the article shown and
- * what was spoken, and saves the window as a PNG.
- * Run: mvn -B -o test -Dtest=Start [-Dword=kuća] [-Dsteps=tap:main_swap_btn;enter:дом] [-Dscreenshot=target/screen.png]
+ * Enter, then does the -Dsteps=... a user would (see README), prints the texts on screen and in a shown dialog,
+ * the messages shown during a step, the article shown and what was spoken, and saves the window as a PNG.
+ * Run: mvn -B test -Dtest=Start [-Dword=kuća] [-Dsteps=tap:main_swap_btn;enter:дом] [-Dscreenshot=target/screen.png]
  *      [-Dqualifiers=w411dp-h891dp]
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +46,7 @@ class Start : ScreenTestBase(20) {
             activity.findViewById<View>(R.id.close_btn)?.performClick()
             settle()
         }
-        word?.let { type(it, enter = true) }
+        word?.let { type(it, enter = true); settleShowingMessages() }
         // The phone's speech engine reports it is ready (Robolectric's stand-in never calls back by itself).
         get<TextToSpeechHolder>().tts.let { shadowOf(it).onInitListener.onInit(TextToSpeech.SUCCESS) }
         for (step in steps) {
@@ -54,8 +55,8 @@ class Start : ScreenTestBase(20) {
             val web = activity.findViewById<WebView>(R.id.main_webView)
             when (verb) {
                 "type", "enter" -> type(arg, enter = verb == "enter")
-                "tap" -> viewsNamed(activity.window.decorView, arg.substringBefore('#'))
-                    .getOrNull(arg.substringAfter('#', "0").toInt())?.performClick()
+                "tap" -> views().filter { it.id > 0 && it.resources.getResourceEntryName(it.id) == arg.substringBefore('#') }
+                    .getOrNull(arg.substringAfter('#', "0").toInt())?.let { tap(it) }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 "link" -> shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "file:///$arg")
                 // The WebView has no size on Robolectric, so the finger's events go to it directly.
@@ -65,12 +66,12 @@ class Start : ScreenTestBase(20) {
                 }
                 else -> println("Start: unknown step $step")
             }
-            settle()
+            settleShowingMessages()
             println("Start: did $step")
         }
         val root = activity.window.decorView
         println("Start: on screen:")
-        printTexts(root)
+        windows().forEach { printTexts(it) }
         activity.findViewById<WebView>(R.id.main_webView)?.takeIf { it.isShown }?.let {
             println("Start: article: " + shadowOf(it).lastLoadDataWithBaseURL?.data)
         }
@@ -83,17 +84,36 @@ class Start : ScreenTestBase(20) {
         println("Start: wrote ${out.absolutePath} ${bmp.width}x${bmp.height}")
     }
 
+    /** Types into the shown screen's text field: the focused one, else the first shown. */
     private fun type(text: String, enter: Boolean) {
-        val field = activity.findViewById<EditText>(R.id.main_textInput)
+        val field = (activity.currentFocus as? EditText)?.takeIf { it.isShown }
+            ?: views().filterIsInstance<EditText>().first { it.isShown }
         field.requestFocus()
         field.setText(text)
         if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        settle()
     }
 
-    private fun viewsNamed(view: View, name: String): List<View> =
-        (if (view.id > 0 && view.resources.getResourceEntryName(view.id) == name) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { viewsNamed(view.getChildAt(it), name) } else emptyList())
+    /** A finger on the view's window: down and up at the view's centre. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.rootView.dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+    }
+
+    /** A message bar lasts about as long as a step: its text is printed when it appears. */
+    private var message: String? = null
+    private fun settleShowingMessages() = settle {
+        snackbar()?.takeIf { it != message }?.let { println("Start: message: $it") }
+        message = snackbar()
+        false
+    }
+
+    // The activity's window and those of its dialogs.
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews
+
+    private fun views(view: View? = null): List<View> = if (view == null) windows().flatMap { views(it) }
+        else listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     private fun printTexts(view: View) {
         if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
