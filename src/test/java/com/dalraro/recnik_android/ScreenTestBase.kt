@@ -3,7 +3,10 @@ package com.dalraro.recnik_android
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.work.impl.WorkManagerImpl
@@ -36,6 +39,22 @@ abstract class ScreenTestBase(private val tries: Int = 40) {
             if (until()) return
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * A finger on the view's window: down at the view's centre, then up [dx] further to the right. The
+     * article's WebView has no size on Robolectric, so its gestures go to it directly.
+     */
+    protected fun touch(v: View, dx: Float = 0f, target: View = v.rootView) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val moves = if (dx == 0f) listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
+        else listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_MOVE to dx,
+            MotionEvent.ACTION_UP to dx)
+        for ((action, d) in moves)
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + d, y, 0))
     }
 
     protected fun start() {

@@ -3,10 +3,8 @@ package com.dalraro.recnik_android.tools
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -56,14 +54,10 @@ class Start : ScreenTestBase(20) {
             when (verb) {
                 "type", "enter" -> type(arg, enter = verb == "enter")
                 "tap" -> views().filter { it.id > 0 && it.resources.getResourceEntryName(it.id) == arg.substringBefore('#') }
-                    .getOrNull(arg.substringAfter('#', "0").toInt())?.let { tap(it) }
+                    .getOrNull(arg.substringAfter('#', "0").toInt())?.let { touch(it) }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 "link" -> shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "file:///$arg")
-                // The WebView has no size on Robolectric, so the finger's events go to it directly.
-                "swipe" -> listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to arg.toFloat() / 2,
-                    MotionEvent.ACTION_MOVE to arg.toFloat(), MotionEvent.ACTION_UP to arg.toFloat()).forEach { (action, x) ->
-                    web.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 0f, 0))
-                }
+                "swipe" -> touch(web, arg.toFloat(), web)
                 else -> println("Start: unknown step $step")
             }
             settleShowingMessages()
@@ -91,14 +85,6 @@ class Start : ScreenTestBase(20) {
         field.requestFocus()
         field.setText(text)
         if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-    }
-
-    /** A finger on the view's window: down and up at the view's centre. */
-    private fun tap(v: View) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) v.rootView.dispatchTouchEvent(
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
     }
 
     /** A message bar lasts about as long as a step: its text is printed when it appears. */

@@ -1,9 +1,7 @@
 package com.dalraro.recnik_android.ui.main
 
 import android.os.Looper
-import android.os.SystemClock
 import android.speech.tts.TextToSpeech
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,23 +33,6 @@ class MainScreenJobsTest : ScreenTestBase() {
     private fun back() = activity.onBackPressedDispatcher.onBackPressed()
 
     private fun star(v: View) = shadowOf((v as ImageView).drawable).createdFromResId
-
-    /**
-     * A finger on the window: down at the view's centre, then up [dx] further to the right. The
-     * article's WebView has no size on Robolectric, so its gestures go to it directly.
-     */
-    private fun touch(v: View, dx: Float = 0f, target: View = activity.window.decorView) {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        val down = SystemClock.uptimeMillis()
-        val moves = if (dx == 0f) listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 0f)
-        else listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_MOVE to dx,
-            MotionEvent.ACTION_UP to dx)
-        for ((action, d) in moves)
-            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + d, y, 0))
-        settle()
-    }
 
     private fun row(i: Int, id: Int) = b.historyList.getChildAt(i).findViewById<TextView>(id).text.toString()
 
@@ -192,6 +173,7 @@ class MainScreenJobsTest : ScreenTestBase() {
         assertShows("<SPAN CLASS=\"SrbWord\">`кућа</SPAN>")
         // Left: the star toggles the shown word's favourite.
         touch(b.webView, -200f, b.webView)
+        settle() // the card's swipe animation runs to its end
         settle { star(b.clearButton) == R.drawable.ic_star_filled }
         assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
         assertEquals(1f, b.cardView.alpha)
