@@ -12,6 +12,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.dalraro.recnik_android.MainActivity
 import com.dalraro.recnik_android.R
 import com.dalraro.recnik_android.ScreenTestBase
 import org.junit.Test
@@ -53,7 +56,7 @@ class Start : ScreenTestBase(20) {
             val web = activity.findViewById<WebView>(R.id.main_webView)
             when (verb) {
                 "type", "enter" -> type(arg, enter = verb == "enter")
-                "tap" -> views().filter { it.id > 0 && it.resources.getResourceEntryName(it.id) == arg.substringBefore('#') }
+                "tap" -> views().filter { name(it) == arg.substringBefore('#') }
                     .getOrNull(arg.substringAfter('#', "0").toInt())?.let { touch(it) }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 "link" -> shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "file:///$arg")
@@ -61,6 +64,9 @@ class Start : ScreenTestBase(20) {
                 else -> println("Start: unknown step $step")
             }
             settleShowingMessages()
+            // A theme change recreates the activity: go on with the one shown now.
+            activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .filterIsInstance<MainActivity>().singleOrNull() ?: activity
             println("Start: did $step")
         }
         val root = activity.window.decorView
@@ -78,11 +84,11 @@ class Start : ScreenTestBase(20) {
         println("Start: wrote ${out.absolutePath} ${bmp.width}x${bmp.height}")
     }
 
-    /** Types into the shown screen's text field: the focused one, else the first shown. */
+    /** Types into the shown screen's text field: the focused one, else the first shown, tapped first as a user would. */
     private fun type(text: String, enter: Boolean) {
         val field = (activity.currentFocus as? EditText)?.takeIf { it.isShown }
             ?: views().filterIsInstance<EditText>().first { it.isShown }
-        field.requestFocus()
+        if (!field.isFocused) { touch(field); settle() }
         field.setText(text)
         if (enter) field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     }
@@ -101,16 +107,19 @@ class Start : ScreenTestBase(20) {
     private fun views(view: View? = null): List<View> = if (view == null) windows().flatMap { views(it) }
         else listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
+    // A view's id name; an id made at run time (a pager's page) is no resource and has none.
+    private fun name(view: View) = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+
     private fun printTexts(view: View) {
         if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView) {
-            val name = if (view.id > 0) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
-            if (view.text.isNotEmpty() || view is EditText) println("  $name: ${view.text.ifEmpty { "(${view.hint ?: ""})" }}")
+            if (view.text.isNotEmpty() || view is EditText)
+                println("  ${name(view) ?: view.javaClass.simpleName}: ${view.text.ifEmpty { "(${view.hint ?: ""})" }}")
         }
         // A star shows which of its two images it has.
         (view as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }
             ?.let { view.resources.getResourceEntryName(it) }?.takeIf { it.startsWith("ic_star") }
-            ?.let { println("  ${view.resources.getResourceEntryName(view.id)}: $it") }
+            ?.let { println("  ${name(view)}: $it") }
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
