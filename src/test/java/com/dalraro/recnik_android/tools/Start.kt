@@ -71,7 +71,7 @@ class Start : ScreenTestBase(20) {
         }
         val root = activity.window.decorView
         println("Start: on screen:")
-        windows().forEach { printTexts(it) }
+        views().forEach { printTexts(it) }
         activity.findViewById<WebView>(R.id.main_webView)?.takeIf { it.isShown }?.let {
             println("Start: article: " + shadowOf(it).lastLoadDataWithBaseURL?.data)
         }
@@ -120,6 +120,5 @@ class Start : ScreenTestBase(20) {
         (view as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }
             ?.let { view.resources.getResourceEntryName(it) }?.takeIf { it.startsWith("ic_star") }
             ?.let { println("  ${name(view)}: $it") }
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
