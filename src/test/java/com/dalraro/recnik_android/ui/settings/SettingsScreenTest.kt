@@ -30,20 +30,23 @@ class SettingsScreenTest : ScreenTestBase() {
 
     private fun settings() = fragment<SettingsFragment>().binding as SettingsBinding
 
-    /** Past the help pages of the first start, on the main screen, then into settings. */
-    private fun openSettings() {
+    /** Past the help pages of the first start, on the main screen. */
+    private fun openMain() {
         launch()
         fragment<HelpContainerFragment>().binding.logoImage.performClick()
         settle { destination() == R.id.mainFragment }
+    }
+
+    /** On the main screen, then into settings. */
+    private fun openSettings() {
+        openMain()
         fragment<MainFragment>().binding.backButton.performClick()
         settle { destination() == R.id.settingsFragment }
     }
 
     @Test
     fun serbianAlphabetChangesTheShownArticleAndTheHistory() {
-        launch()
-        fragment<HelpContainerFragment>().binding.logoImage.performClick()
-        settle { destination() == R.id.mainFragment }
+        openMain()
         enter("kuća")
         settle { article().contains("кућ") }
         assertEquals("кућа", fragment<MainFragment>().viewModel.historyList.value!!.first().word)
