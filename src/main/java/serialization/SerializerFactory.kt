@@ -18,7 +18,7 @@ abstract class SerializerFactory {
         // Any two instances compare equal, since the class holds no state.
         override fun equals(other: Any?): Boolean = other is NullSerializerFactory
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return NullSerializerFactory::class.hashCode()
         }
     }
 

@@ -171,7 +171,8 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
             ImageView imageView = this.mboundView4;
             Intrinsics.checkNotNullParameter(imageView, "v");
             Intrinsics.checkNotNullParameter(searchTextLive, "text");
-            searchTextLive.observeForever(new StringObserver(4, new ViewVisibilityAction(imageView)));
+            // Once per model (bit 2 or 4): a text change (bit 1) would add another observer each pass.
+            if ((dirtyFlags & 6) != 0) searchTextLive.observeForever(new StringObserver(4, new ViewVisibilityAction(imageView)));
         }
     }
 

@@ -76,6 +76,8 @@ class OldDataRepository(
         }
         historyDataSource.insertAll(history)
 
+        // Closed first, so no open connection is left on the deleted file.
+        dbHelper.close()
         // Remove it
         dbHelper.appContext.getDatabasePath("db").delete()
     }

@@ -513,14 +513,6 @@ class WordRepository(
                             "е",
                             "и"
                         )
-                        noun.declension = Word.Declension(
-                            stem,
-                            s1,
-                            "а",
-                            "у",
-                            "е",
-                            "у"
-                        )
                     }
                     "м" -> when (s1) {
                         "а" -> noun.declension = Word.Declension(
@@ -614,6 +606,8 @@ class WordRepository(
             if (b2.baseText == "@") {
                 if (headText != "у") {
                     if (fPara) {
+                        appender.appendPlain(text, "", "<BR>")
+                        text.append("</P>")
                         fPara = false
                     }
                     text.append("\n")

@@ -30,16 +30,18 @@ class TouchInterceptor(ctx: Context?) : RecyclerView.OnItemTouchListener {
                 // Hits are inserted at index 0, so the first element is the last hit visited,
                 // which is the deepest view in the last matching branch.
                 val target = if (touchedViews.size > 0) touchedViews[0] else childViewGroup
+                // A view without an id has no entry name to look up.
+                val targetName = if (target.id == View.NO_ID) null else target.resources?.getResourceEntryName(target.id)
                 Log.d(
                     "swipe",
                     "ItemTouchListener onInterceptTouchEvent touchedView="
-                            + target?.resources?.getResourceEntryName(target.id)
+                            + targetName
                 )
                 // Taps on the favourite button are routed to its parent's click handler. Taps
                 // anywhere else click the whole item.
-                if (target?.resources?.getResourceEntryName(target.id) == "mainlist_favourite_layout") {
+                if (targetName == "mainlist_favourite_layout") {
                     target.callOnClick()
-                } else if (target?.resources?.getResourceEntryName(target.id) == "mainlist_favourite_btn") {
+                } else if (targetName == "mainlist_favourite_btn") {
                     (target.parent as View).callOnClick()
                 } else {
                     childViewGroup.callOnClick()

@@ -121,8 +121,8 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             } ?: run {
                 get<ViewState>("MAIN_FRAGMENT_SAVED_STATE")?.let { state ->
                         Log.d("save_state_log", "on restoring state == " + state)
-                        // Once showingInput has been cleared, any restored state is forced to
-                        // WORD.
+                        // While showingInput is cleared (a word opened here and not left since),
+                        // the restored state is WORD.
                         viewState = if (showingInput) state else ViewState.WORD
                     if (viewState == ViewState.WORD) {
                         // The word is restored only for the WORD state. If none was saved,
@@ -224,7 +224,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // use it.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }
@@ -376,6 +376,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         // before changing viewState.
         previousState = viewState
         viewState = ViewState.HOME
+        showingInput = true
         setControlsEnabled(true)
     }
 
@@ -450,6 +451,7 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
         viewModel.prevWordId = null
         previousState = viewState
         viewState = ViewState.TYPING
+        showingInput = true
     }
 
     fun switchToWord() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListFragmentBindingImpl
 import app.dictionary.data.FavorDao
 import app.dictionary.data.HistoryDao
+import app.main.ViewState
 import app.model.FavouriteItem
 import app.model.Language
 import com.dalraro.recnik_android.R
@@ -103,6 +104,14 @@ class ListScreensTest : ScreenTestBase(tries = 60) {
         // The search there filtered the history the main screen shares; it lists all again.
         settle { main().viewModel.historyList.value?.size == 3 }
         assertEquals(listOf("кућа", "вода", "кућа"), main().viewModel.historyList.value?.map { it.word })
+        // Home, then settings and back: the main screen comes back home, not to the word opened here.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { main().viewState == ViewState.HOME }
+        main().binding.backButton.performClick()
+        settle { destination() == R.id.settingsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { destination() == R.id.mainFragment }
+        assertEquals(ViewState.HOME, main().viewState)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.main.ViewState
 import com.dalraro.recnik_android.R
 import com.dalraro.recnik_android.ScreenTestBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -177,6 +178,7 @@ class MainScreenJobsTest : ScreenTestBase() {
         settle { star(b.clearButton) == R.drawable.ic_star_filled }
         assertEquals(R.drawable.ic_star_filled, star(b.clearButton))
         assertEquals(1f, b.cardView.alpha)
+        val left = b
         b.searchButton.performClick()
         settle { destination() == R.id.historyFragment }
         back()
@@ -184,6 +186,10 @@ class MainScreenJobsTest : ScreenTestBase() {
         assertEquals(ViewState.WORD, main().viewState)
         assertShows("`кућа")
         assertEquals(View.VISIBLE, b.contentView.visibility)
+        // The binding of the view left behind is no longer fed the screen's text.
+        b.searchEdit.setText("дом")
+        settle()
+        assertFalse(left.hasPendingBindings())
     }
 
     @Test

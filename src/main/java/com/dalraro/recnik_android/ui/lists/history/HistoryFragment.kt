@@ -164,9 +164,10 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
       override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
         // Nothing is deleted if pendingRemoval is already null when the snackbar closes.
         viewModel.pendingRemoval?.apply {
+          // Cleared before the removal starts, so a newer pending removal is not cleared with it.
+          viewModel.pendingRemoval = null
           GlobalScope.launch {
             viewModel.historyInteractor.removeFromHistory(item)
-            viewModel.pendingRemoval = null
           }
         }
       }

@@ -8,6 +8,7 @@ import app.model.HistoryItem
 import interactor.FavouritesInteractor
 import interactor.HistoryInteractor
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ class HistoryViewModel(
     val clearEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
     @JvmField
     var pendingRemoval: HistoryAdapter.RemovedItem? = null
+    private var searchJob: Job? = null
 
     /**
      * Starts collecting results for an empty query as soon as the view model is created.
@@ -33,12 +35,13 @@ class HistoryViewModel(
 
     override fun deleteSelected() {
         pendingRemoval?.apply {
+            // Cleared here, on the main thread, so the same item is not removed twice and a removal
+            // made pending meanwhile is kept.
+            pendingRemoval = null
             // GlobalScope is not tied to this view model, so the removal keeps running after the
             // view model is cleared.
             GlobalScope.launch {
                 historyInteractor.removeFromHistory(item)
-                // Cleared after the removal returns, so the same item is not removed twice.
-                pendingRemoval = null
             }
         }
         listener?.onDataChanged()
@@ -61,8 +64,12 @@ class HistoryViewModel(
     fun updateList(searchInput: String) {
         // viewModelScope runs on the main thread, which is required for setting LiveData.value
         // directly.
+        // The previous search's collector is cancelled, or each would write to items until the
+        // scope is cancelled.
+        searchJob?.cancel()
         historyInteractor.searchHistory(searchInput)
             .onEach { items.value = it }
             .launchIn(viewModelScope)
+            .also { searchJob = it }
     }
 }
