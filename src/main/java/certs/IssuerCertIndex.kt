@@ -6,10 +6,10 @@ import java.util.LinkedHashSet
 
 import javax.security.auth.x500.X500Principal
 
-import okhttp3.internal.tls.TrustRootIndex as IssuerCertSource
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
- * [IssuerCertSource] backed by a collection of CA certificates.
+ * [TrustRootIndex] backed by a collection of CA certificates.
  *
  * Certificates are grouped by their **subject** distinguished name so that
  * [findByIssuerAndSignature] can locate candidate issuers whose subject matches a
@@ -19,7 +19,7 @@ import okhttp3.internal.tls.TrustRootIndex as IssuerCertSource
  */
 class IssuerCertIndex(
     vararg caCerts: X509Certificate,
-) : IssuerCertSource {
+) : TrustRootIndex {
     val bySubject: LinkedHashMap<X500Principal, LinkedHashSet<X509Certificate>>
 
     /**

@@ -2,11 +2,11 @@ package key
 
 import app.names.getClassName
 import kotlin.reflect.KClass
-import org.koin.core.qualifier.Qualifier as Key
+import org.koin.core.qualifier.Qualifier
 
 class TypedKey(
     internal val kClass: KClass<*>
-) : Key {
+) : Qualifier {
     override val value = kClass.getClassName()
 
     /**

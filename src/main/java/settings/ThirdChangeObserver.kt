@@ -9,6 +9,6 @@ import com.dalraro.recnik_android.ui.settings.SettingsFragment
  */
 class ThirdChangeObserver(private val fragment: SettingsFragment) : Observer<Void> {
     override fun onChanged(event: Void?) {
-        fragment.viewModel.themeMode.value?.let { CoreUtils.setDefaultNightMode2(it) }
+        fragment.viewModel.themeMode.value?.let { CoreUtils.setDefaultNightMode(it) }
     }
 }

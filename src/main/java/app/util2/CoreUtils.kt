@@ -16,20 +16,21 @@ import kotlinx.coroutines.channels.BufferOverflow
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import com.google.android.material.resources.MaterialAttributes as AttrResolver
+import com.google.android.material.resources.MaterialAttributes
 
 
-import com.google.android.gms.common.internal.Preconditions as Checks
+import com.google.android.gms.common.internal.Preconditions
 
-import io.ktor.utils.io.core.internal.ChunkBuffer as BufferChunk
+import io.ktor.utils.io.core.internal.ChunkBuffer
 
-import io.ktor.client.statement.HttpResponse as ClientResponse
+import io.ktor.client.statement.HttpResponse
 
-import androidx.core.graphics.ColorUtils as ColorMath
+import androidx.core.graphics.ColorUtils
 
 import com.dalraro.recnik_android.R
 
-import com.google.android.material.shape.CornerTreatment as CornerStyle
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.CornerTreatment
 
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
@@ -39,17 +40,17 @@ import io.ktor.http.HeadersBuilder
 import http.headers.MutableHeaders
 
 
-import io.ktor.http.HeaderValueWithParameters as HeaderValue
+import io.ktor.http.HeaderValueWithParameters
 import io.ktor.http.HttpMessage
 import io.ktor.http.HttpMessageBuilder
-import io.ktor.http.ContentType as MediaType
+import io.ktor.http.ContentType
 import io.ktor.http.ROOT_PATH
-import io.ktor.http.URLBuilder as UrlBuilder
+import io.ktor.http.URLBuilder
 
 import io.ktor.utils.io.internal.ClosedElement
 
 import io.ktor.utils.io.core.InsufficientSpaceException
-import io.ktor.utils.io.core.Buffer as IoBuffer
+import io.ktor.utils.io.core.Buffer
 
 import java.io.EOFException
 import java.nio.ByteBuffer
@@ -104,19 +105,18 @@ import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 
-import org.slf4j.Logger as AppLogger
-import org.slf4j.LoggerFactory as LoggerSource
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 
 import io.ktor.utils.io.bits.copyTo
 
-import okhttp3.Call as NetworkCall
-import okhttp3.Response as NetworkResponse
-import okhttp3.Callback as ResponseCallback
+import okhttp3.Call
+import okhttp3.Response
+import okhttp3.Callback
 
 import io.ktor.utils.io.pool.ObjectPool
 
-import com.squareup.sqldelight.Query as DriverQuery
 import com.squareup.sqldelight.Query
 
 import com.squareup.sqldelight.runtime.coroutines.asFlow
@@ -124,17 +124,16 @@ import com.squareup.sqldelight.runtime.coroutines.mapToList
 
 import scan.TextScanner
 
-import com.google.android.material.shape.CutCornerTreatment as CutCorners
-import com.google.android.material.shape.RoundedCornerTreatment as RoundedCorners
-import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
 
-import com.squareup.sqldelight.db.SqlDriver as Driver
+import com.squareup.sqldelight.db.SqlDriver
 
 import strings.normalizeStress
 import strings.unquote
 
-import com.google.android.gms.tasks.Task as PendingTask
-import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.Task
 
 import app.model.ThemeMode
 
@@ -142,9 +141,9 @@ import androidx.core.view.ViewCompat
 
 @Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
+object CoreUtils: com.google.android.gms.tasks.Continuation<Any?, Any?>, Callback {
 
-    fun findTail(chunk: BufferChunk): BufferChunk {
+    fun findTail(chunk: ChunkBuffer): ChunkBuffer {
         var current = chunk
         while (true) {
             current = current.next ?: return current
@@ -156,7 +155,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
      * Produces "user:password@host:port". The port is left out when it is 0 or the protocol
      * default, so https on 443 gives just the host.
      */
-    fun buildAuthority(url: UrlBuilder) = buildString {
+    fun buildAuthority(url: URLBuilder) = buildString {
         append(buildString {
             url.encodedUser?.let { user ->
                 append(user)
@@ -183,16 +182,16 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     fun getThemeColor(context: Context, attr: Int, defaultValue: Int): Int {
         // An unresolved attribute returns defaultValue, and the raw data is returned without
         // conversion.
-        val colorAttr: TypedValue = AttrResolver.resolve(context, attr) ?: return defaultValue
+        val colorAttr: TypedValue = MaterialAttributes.resolve(context, attr) ?: return defaultValue
         return colorAttr.data
     }
 
 
     fun getViewStyleAttr(view: View, attr: Int): Int {
-        return AttrResolver.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
+        return MaterialAttributes.resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
     }
 
-    fun buildPath(url: UrlBuilder): String {
+    fun buildPath(url: URLBuilder): String {
         val path = url.encodedPathSegments
         return when {
             path.isEmpty() -> ""
@@ -204,7 +203,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     }
 
     // Last element of the progression from start towards end with the given step.
-    fun roundToStep(start: Int, end: Int, step: Int): Int {
+    fun getProgressionLastElement(start: Int, end: Int, step: Int): Int {
         if (step > 0) {
             if (start < end) {
                 // Kotlin's % keeps the sign of the dividend, so adding step brings each remainder
@@ -419,12 +418,12 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         return continuation.intercepted()
     }
 
-    fun isColorDark(color: Int): Boolean {
+    fun isColorLight(color: Int): Boolean {
         // Only the zero value (transparent black) returns false early. Opaque black takes the full
         // computation.
-        if (color == 0) return false
+        if (color == Color.TRANSPARENT) return false
 
-        // A fresh array takes the XYZ values (ColorMath keeps its cached one private). Only its
+        // A fresh array takes the XYZ values (ColorUtils keeps its cached one private). Only its
         // Y entry is read here.
         val ds = DoubleArray(3)
 
@@ -479,9 +478,9 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         // A foreground alpha of 255 with factor 0.5 gives 128 (127.5 rounded), and the result is
         // then composited over the background.
         var alpha = Math.round(Color.alpha(foreground) * alphaFactor)
-        var overlay = ColorMath.setAlphaComponent(foreground, alpha)
+        var overlay = ColorUtils.setAlphaComponent(foreground, alpha)
 
-        return ColorMath.compositeColors(overlay, background)
+        return ColorUtils.compositeColors(overlay, background)
     }
 
     fun isWhitespaceOrSpace(c: Char) = Character.isWhitespace(c) || Character.isSpaceChar(c)
@@ -501,7 +500,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     /**
      * Throws before touching either buffer when fewer than length bytes are readable.
      */
-    fun readBytesInto(source: IoBuffer, buffer: ByteBuffer, length: Int) {
+    fun readBytesInto(source: Buffer, buffer: ByteBuffer, length: Int) {
         val mem = source.memory.buffer
         val rpos = source.readPosition
         val avail = source.writePosition - rpos
@@ -523,8 +522,8 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         source.discardExact(length)
     }
 
-    fun releaseChain(head: BufferChunk?, pool: ObjectPool<BufferChunk>) {
-        var current: BufferChunk? = head
+    fun releaseChain(head: ChunkBuffer?, pool: ObjectPool<ChunkBuffer>) {
+        var current: ChunkBuffer? = head
        while (current != null) {
            // The successor is read and unlinked before the chunk goes back to the pool.
            val successor = current.cleanNext()
@@ -533,9 +532,9 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
        }
     }
 
-    fun remainingBytesOf(chunk: BufferChunk): Long {
+    fun remainingBytesOf(chunk: ChunkBuffer): Long {
         var remaining = 0L
-        var current: BufferChunk? = chunk
+        var current: ChunkBuffer? = chunk
 
         // The first chunk must be non-null. The sum is a Long, so a long chain cannot overflow an
         // Int.
@@ -654,7 +653,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
 
     @Suppress("UNCHECKED_CAST")
     fun serializerForType(module: SerializersModule, type: KType, failOnMissing: Boolean): KSerializer<Any?>? {
-        val rootClass = type.kclass() as KClass<Any>
+        val rootClass = type.kclass()
 
         var serializer: KSerializer<Any?>?
 
@@ -678,7 +677,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
                 serializer = module.getContextual(rootClass, emptyList()) as KSerializer<Any?>?
             }
         } else {
-            var accumulator = null as ArrayList<KSerializer<Any?>>?
+            var accumulator: ArrayList<KSerializer<Any?>>? = null
             var allowedToBeNull = false
 
             if (!failOnMissing) {
@@ -773,7 +772,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         }
     }
 
-    fun setEncodedPath(url: UrlBuilder, value: String) {
+    fun setEncodedPath(url: URLBuilder, value: String) {
         url.encodedPathSegments = when {
             value.isBlank() -> emptyList()
             value == "/" -> ROOT_PATH
@@ -794,9 +793,8 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     }
 
 
-    fun updateScrollOffset(view: View, drawable: ShapeDrawable) {
-        val overlay = drawable.isElevationOverlayEnabled
-        if (!overlay)
+    fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
+        if (!drawable.isElevationOverlayEnabled)
             return
 
         // Sum of the elevations of all ancestor views
@@ -848,7 +846,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     /**
      * Copies min(source readable, maxCount) bytes and returns that count.
      */
-    fun copyBufferContent(destination: IoBuffer, source: IoBuffer, maxCount: Int): Int {
+    fun copyBufferContent(destination: Buffer, source: Buffer, maxCount: Int): Int {
         val srcRemaining = source.writePosition - source.readPosition
         val toCopy = Math.min(srcRemaining, maxCount)
 
@@ -878,7 +876,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         return toCopy
     }
 
-    fun writeBuffer(target: IoBuffer, buffer: ByteBuffer) {
+    fun writeBuffer(target: Buffer, buffer: ByteBuffer) {
         val byteCount = buffer.remaining()
         val mem = target.memory
         val wpos = target.writePosition
@@ -925,8 +923,8 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         return 1
     }
 
-    fun getLogger2(s: String): AppLogger {
-        return LoggerSource.getLogger(s)
+    fun getLogger(name: String): Logger {
+        return LoggerFactory.getLogger(name)
     }
 
     fun mapOrdinalPlusOne(ordinal: Int): Int
@@ -979,14 +977,14 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     fun createQuery(
         identifier: Int,
         queries: CopyOnWriteArrayList<Query<*>>,
-        driver: Driver,
+        driver: SqlDriver,
         fileName: String,
         label: String,
         sql: String,
         mapper: (com.squareup.sqldelight.db.SqlCursor) -> Any
     )
     : Query<Any> {
-        return DriverQuery(identifier, queries, driver, fileName, label, sql, mapper)
+        return Query(identifier, queries, driver, fileName, label, sql, mapper)
     }
 
     val NO_VALUE_MARKER = Symbol("NO_VALUE")
@@ -1001,7 +999,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
     val NULL_RESULT = Symbol("NULL")
 
     fun getGoogleAppId(context: Context, s:String?): String? {
-        Checks.checkNotNull(context)
+        Preconditions.checkNotNull(context)
         val resources = context.resources
         val identifier = resources.getIdentifier("google_app_id", "string",
             if (TextUtils.isEmpty(s)) context.packageName else s)
@@ -1170,7 +1168,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         android.R.attr.offset
     )
 
-    fun appendUrlTo(url: UrlBuilder, builder: StringBuilder) {
+    fun appendUrlTo(url: URLBuilder, builder: StringBuilder) {
 
         builder.append(url.protocol.name)
         when (url.protocol.name) {
@@ -1262,7 +1260,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         }
     }
 
-    fun asJsonSerializer(decoder: Decoder) = decoder as? JsonDecoder
+    fun asJsonDecoder(decoder: Decoder) = decoder as? JsonDecoder
         ?: throw IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + decoder::class)
 
     fun binarySearchInts(size: Int, target: Int, `is`: IntArray): Int {
@@ -1306,7 +1304,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         return low.inv()
     }
 
-    fun setDefaultNightMode2(themeValue: ThemeMode) {
+    fun setDefaultNightMode(themeValue: ThemeMode) {
         // These follow the AppCompatDelegate night modes: -1 follows the system, 1 is day and 2 is
         // night.
         val mode = when (themeValue.ordinal) {
@@ -1323,7 +1321,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         }
     }
 
-    fun getCharset(headerValue: HeaderValue): Charset? {
+    fun getCharset(headerValue: HeaderValueWithParameters): Charset? {
         val parameters = headerValue.parameters
         val lastHeaderValue = parameters.lastIndex
         var charset: Charset? = null
@@ -1359,7 +1357,7 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
 
     fun getCharsetOfBody(message: HttpMessage): Charset? {
         val headers = message.headers
-        headers.get("Content-Type").run { return if (this != null) getCharset(MediaType.parse(this)) else null }
+        headers.get("Content-Type").run { return if (this != null) getCharset(ContentType.parse(this)) else null }
     }
 
     fun checkRadix(radix: Int) {
@@ -1373,17 +1371,17 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         throw EOFException("Unable to discard $count bytes: only $available available for writing")
     }
 
-    fun getContentLength2(response: ClientResponse): Long? {
+    fun contentLength(response: HttpResponse): Long? {
         val headers = response.headers
         // A non-numeric header makes parseLong throw NumberFormatException.
         return headers.get("Content-Length")
             .run { if (this != null) java.lang.Long.parseLong(this) else null }
     }
 
-    fun getContentType(builder: HttpMessageBuilder): MediaType? {
+    fun getContentType(builder: HttpMessageBuilder): ContentType? {
         val headers = builder.headers
         val s1 = headers.get("Content-Type")
-        return if (s1 != null) MediaType.parse(s1) else null
+        return if (s1 != null) ContentType.parse(s1) else null
     }
 
 
@@ -1413,11 +1411,11 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         }
     }
 
-    fun createStrategy(style: Int): CornerStyle =
-        when (style) {
-            1 -> CutCorners()
-            0 -> RoundedCorners()
-            else -> RoundedCorners()
+    fun createCornerTreatment(cornerFamily: Int): CornerTreatment =
+        when (cornerFamily) {
+            CornerFamily.CUT -> CutCornerTreatment()
+            CornerFamily.ROUNDED -> RoundedCornerTreatment()
+            else -> RoundedCornerTreatment()
         }
 
     /**
@@ -1457,12 +1455,12 @@ object CoreUtils: TaskContinuation<Any?, Any?>, ResponseCallback {
         ) == java.lang.Character.toLowerCase(upper2)
     }
 
-    override fun onResponse(call: NetworkCall, response: NetworkResponse) {}
+    override fun onResponse(call: Call, response: Response) {}
 
-    override fun onFailure(call: NetworkCall, e: java.io.IOException) {}
+    override fun onFailure(call: Call, e: java.io.IOException) {}
 
 
-    override fun then(task: PendingTask<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A failed task is only logged, and the result is null in every case.
         if (!task.isSuccessful)
             Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)

@@ -16,7 +16,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The stored theme applies from the start, before the first screen is drawn.
-        CoreUtils.setDefaultNightMode2(viewModel.settingsInteractor.getThemeMode())
+        CoreUtils.setDefaultNightMode(viewModel.settingsInteractor.getThemeMode())
         setContentView(R.layout.activity_main)
     }
 }
