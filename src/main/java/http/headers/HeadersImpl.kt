@@ -25,7 +25,7 @@ internal open class HeadersImpl(
      */
     override fun entries(): Set<Map.Entry<String, List<String>>> = Collections.unmodifiableSet(data.entries)
 
-    override fun get(name: String): String? = data[name]?.let { it.firstOrNull() }
+    override fun get(name: String): String? = data[name]?.firstOrNull()
 
     override fun forEach(body: (String, List<String>) -> Unit) {
         data.forEach { body( it.key, it.value) }

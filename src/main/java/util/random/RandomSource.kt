@@ -19,6 +19,6 @@ abstract class RandomSource() {
     companion object { 
         val Default: RandomSource = DefaultRandom();
 
-        val platform: RandomSource = Suppressor().createStrategy();
+        val platform: RandomSource = Suppressor().defaultPlatformRandom();
     }
 }

@@ -41,5 +41,5 @@ public open class Suppressor {
 	/**
 	 * Creates a new [ThreadLocalRandomSource].
 	 */
-	public open fun createStrategy(): RandomSource = ThreadLocalRandomSource()
+	public open fun defaultPlatformRandom(): RandomSource = ThreadLocalRandomSource()
 }

@@ -10,7 +10,7 @@ import okhttp3.internal.platform.Platform
 import okhttp3.internal.platform.android.SocketAdapter
 
 @SuppressLint("NewApi")
-class a_2 : SocketAdapter {
+class Android10SocketAdapter : SocketAdapter {
   override fun matchesSocket(socket: SSLSocket): Boolean {
     return SSLSockets.isSupportedSocket(socket)
   }

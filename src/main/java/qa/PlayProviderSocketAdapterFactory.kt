@@ -5,7 +5,7 @@ import okhttp3.internal.platform.android.AndroidSocketAdapter
 import okhttp3.internal.platform.android.DeferredSocketAdapter
 import okhttp3.internal.platform.android.SocketAdapter
 
-class e_2 : DeferredSocketAdapter.Factory {
+class PlayProviderSocketAdapterFactory : DeferredSocketAdapter.Factory {
   @JvmField
   val a: String = "com.google.android.gms.org.conscrypt"
 
