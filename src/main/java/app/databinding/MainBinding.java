@@ -145,36 +145,36 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       case 1: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getErrorEvent().setValue(null);
+            viewModel.getOpenFavouritesEvent().setValue(null);
          }
          break;
       }
       case 2: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getLoadingState().setValue(null);
+            viewModel.getOpenSettingsEvent().setValue(null);
          }
          break;
       }
-      // Share, word text and type text all post the same favouriteEvent.
+      // Share, word text and type text all post the same swapLanguageEvent.
       case 3: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getFavouriteEvent().setValue(null);
+            viewModel.getSwapLanguageEvent().setValue(null);
          }
          break;
       }
       case 4: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getFavouriteEvent().setValue(null);
+            viewModel.getSwapLanguageEvent().setValue(null);
          }
          break;
       }
       case 5: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getFavouriteEvent().setValue(null);
+            viewModel.getSwapLanguageEvent().setValue(null);
          }
          break;
       }
@@ -188,7 +188,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
       case 7: {
          MainViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.getNavigationEvent().setValue(null);
+            viewModel.getOpenHistoryEvent().setValue(null);
          }
          break;
       }

@@ -105,7 +105,7 @@ implements androidx.lifecycle.Observer {
                 // non-ASCII text decodes as UTF-8.
                 webView.loadDataWithBaseURL("file:///@", html, "text/html; charset=utf-8", "utf-8", null);
                 // The article is in place: reveal the content view (this observer's default branch).
-                mainViewModel.getShowFavouritesEvent().setValue(Unit.INSTANCE);
+                mainViewModel.getShowContentEvent().setValue(Unit.INSTANCE);
                 // The first word delivered only sets the flag. Every later one switches the screen
                 // to word state.
                 if (mainFragment.wordObserved) {

@@ -81,7 +81,7 @@ class MainFragmentObserver2(private val fragment: MainFragment, private val case
             }
 
             5 -> {
-                // Speech started: the progress stands where the speak control was until closeEvent.
+                // Speech started: the progress stands where the speak control was until speechDoneEvent.
                 binding.speakButton.visibility = View.INVISIBLE
                 binding.progressBar.visibility = View.VISIBLE
                 return

@@ -30,12 +30,12 @@ class MainViewModel(
     val textToSpeechHolder: TextToSpeechHolder,
 ) : BaseViewModel(application) {
 
-    val loadingState = SingleLiveEvent<Void>()
+    val openSettingsEvent = SingleLiveEvent<Void>()
 
-    val errorEvent = SingleLiveEvent<Void>()
-    val navigationEvent = SingleLiveEvent<Any>()
-    val showSettingsEvent = SingleLiveEvent<Unit>()
-    val showHelpEvent = SingleLiveEvent<Unit>()
+    val openFavouritesEvent = SingleLiveEvent<Void>()
+    val openHistoryEvent = SingleLiveEvent<Any>()
+    val showMigrationEvent = SingleLiveEvent<Unit>()
+    val hideMigrationEvent = SingleLiveEvent<Unit>()
     val clearSearchEvent = SingleLiveEvent<Any>()
 
     val firstLaunchEvent = SingleLiveEvent<Void>()
@@ -54,20 +54,20 @@ class MainViewModel(
 
     val hintWords = SingleLiveEvent<List<String>>()
 
-    // Favourites
+    // Language swap
 
-    val favouriteEvent = SingleLiveEvent<Any>()
-    val unfavouriteEvent = SingleLiveEvent<Any>()
+    val swapLanguageEvent = SingleLiveEvent<Any>()
+    val languageSwappedEvent = SingleLiveEvent<Any>()
 
     // Alert
 
     val errorMessage = SingleLiveEvent<String>()
 
-    val showFavouritesEvent = SingleLiveEvent<Unit>()
+    val showContentEvent = SingleLiveEvent<Unit>()
 
-    // Close keyboard
+    // Speech done
 
-    val closeEvent = SingleLiveEvent<Unit>()
+    val speechDoneEvent = SingleLiveEvent<Unit>()
 
     // Speech started
 
@@ -103,13 +103,13 @@ class MainViewModel(
         viewModelScope.launch {
             var migrating = false
             // firstLaunchEvent is raised only when the settings report a first launch.
-            if (settingsInteractor.getFirstLaunch { migrating = true; showSettingsEvent.value = Unit }) {
+            if (settingsInteractor.getFirstLaunch { migrating = true; showMigrationEvent.value = Unit }) {
                 firstLaunchEvent.value = null
             }
             // Old data found on this first launch: the migration dialog opened above closes once
             // the data is copied in.
             if (migrating) {
-                showHelpEvent.value = Unit
+                hideMigrationEvent.value = Unit
             }
         }
     }

@@ -20,7 +20,7 @@ class TranslateObserver<T>(private val fragment: MainFragment) : Observer<T> {
                 val target = if (getLanguage() != Language.Serbian) Language.Serbian else Language.Russian
                 if (getLanguage() != target) language.postValue(target)
 
-                unfavouriteEvent.value = null
+                languageSwappedEvent.value = null
             }
         } else {
 
@@ -36,7 +36,7 @@ class TranslateObserver<T>(private val fragment: MainFragment) : Observer<T> {
                     val target = if (getLanguage() != Language.Serbian) Language.Serbian else Language.Russian
                     if (getLanguage() != target) language.postValue(target)
 
-                    unfavouriteEvent.value = null
+                    languageSwappedEvent.value = null
                 }
             }
 

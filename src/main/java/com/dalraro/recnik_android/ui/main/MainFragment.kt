@@ -161,21 +161,21 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
             }
         }
 
-        viewModel.favouriteEvent.observe(viewLifecycleOwner, TranslateObserver(this))
-        viewModel.unfavouriteEvent.observe(viewLifecycleOwner, LanguageChangeObserver(this))
+        viewModel.swapLanguageEvent.observe(viewLifecycleOwner, TranslateObserver(this))
+        viewModel.languageSwappedEvent.observe(viewLifecycleOwner, LanguageChangeObserver(this))
         viewModel.prevWord.observe(viewLifecycleOwner, MainFragmentObserver2(this, 0))
         viewModel.wordResult.observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
         viewModel.hintWords.observe(viewLifecycleOwner, MainFragmentObserver2(this, 1))
         viewModel.historyList.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
-        viewModel.loadingState.observe(viewLifecycleOwner, SettingsNavObserver(this))
-        viewModel.errorEvent.observe(viewLifecycleOwner, FavouritesNavObserver(this))
-        viewModel.navigationEvent.observe(viewLifecycleOwner, HistoryNavObserver(this))
-        viewModel.showSettingsEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 2))
-        viewModel.showHelpEvent.observe(viewLifecycleOwner, MainFragmentObserver(this, 3))
+        viewModel.openSettingsEvent.observe(viewLifecycleOwner, SettingsNavObserver(this))
+        viewModel.openFavouritesEvent.observe(viewLifecycleOwner, FavouritesNavObserver(this))
+        viewModel.openHistoryEvent.observe(viewLifecycleOwner, HistoryNavObserver(this))
+        viewModel.showMigrationEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 2))
+        viewModel.hideMigrationEvent.observe(viewLifecycleOwner, MainFragmentObserver(this, 3))
         viewModel.clearSearchEvent.observe(viewLifecycleOwner, ClearInputObserver(this))
         viewModel.errorMessage.observe(viewLifecycleOwner, MainFragmentObserver2(this, 3))
-        viewModel.showFavouritesEvent.observe(viewLifecycleOwner, MainFragmentObserver(this, 4))
-        viewModel.closeEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 4))
+        viewModel.showContentEvent.observe(viewLifecycleOwner, MainFragmentObserver(this, 4))
+        viewModel.speechDoneEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 4))
         viewModel.speechStartEvent.observe(viewLifecycleOwner, MainFragmentObserver2(this, 5))
 
     }
