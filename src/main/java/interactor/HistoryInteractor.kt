@@ -6,8 +6,8 @@ import app.flow.FlowWrapper
 interface HistoryInteractor {
     suspend fun addToHistory(historyItem: HistoryItem)
     suspend fun clearHistory()
-    suspend fun getHistoryItem(id: Int): HistoryItem?
-    suspend fun getLatest(): HistoryItem?
+    suspend fun getPreviousFromHistory(beforeId: Int): HistoryItem?
+    suspend fun getPreviousFromHistoryTop(): HistoryItem?
     suspend fun removeFromHistory(item: HistoryItem)
     /**
      * Not suspending; results arrive later through the shared history flow.

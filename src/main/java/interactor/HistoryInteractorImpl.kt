@@ -11,18 +11,18 @@ class HistoryInteractorImpl(
 ) : HistoryInteractor {
     override suspend fun addToHistory(historyItem: HistoryItem) {
         // The word, its language code and its value are stored; the row id is given by the table.
-        repository.historyDataSource.runInTransaction(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
+        repository.historyDataSource.insert(History(0, historyItem.word, historyItem.lang.code, historyItem.value))
     }
 
     override suspend fun clearHistory() {
         repository.historyDataSource.clearHistory()
     }
 
-    override suspend fun getHistoryItem(id: Int): HistoryItem? {
-        return repository.getPreviousFromHistory(id)
+    override suspend fun getPreviousFromHistory(beforeId: Int): HistoryItem? {
+        return repository.getPreviousFromHistory(beforeId)
     }
 
-    override suspend fun getLatest(): HistoryItem? {
+    override suspend fun getPreviousFromHistoryTop(): HistoryItem? {
         return repository.getPreviousFromHistoryTop()
     }
 

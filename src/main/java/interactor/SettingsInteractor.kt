@@ -13,6 +13,6 @@ interface SettingsInteractor {
      * onMigration is called when old data is found, before it is copied.
      */
     suspend fun getFirstLaunch(onMigration: () -> Unit): Boolean
-    fun isDarkMode(): Boolean
-    fun setDarkMode(showSerbianLatin: Boolean)
+    fun isSerbianLatinEnabled(): Boolean
+    fun setSerbianLatinEnabled(showSerbianLatin: Boolean)
 }

@@ -49,14 +49,14 @@ class SettingsInteractorImpl(
         return false
     }
 
-    override fun isDarkMode(): Boolean {
+    override fun isSerbianLatinEnabled(): Boolean {
         return repository.preferencesDataSource.isSerbianLatinEnabled
     }
 
     /**
      * Stores the Serbian Latin flag, then returns without waiting for the change handler.
      */
-    override fun setDarkMode(showSerbianLatin: Boolean) {
+    override fun setSerbianLatinEnabled(showSerbianLatin: Boolean) {
         repository.preferencesDataSource.setSerbianLatinEnabled(showSerbianLatin)
         repository.scope.launch {
             repository.onSerbianLatinChanged()

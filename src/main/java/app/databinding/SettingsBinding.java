@@ -123,16 +123,16 @@ public final class SettingsBinding extends SettingsBindingBase implements ClickC
       case 2: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            // The Cyrillic layout calls setDarkMode(false); the Latin layout calls
-            // setDarkMode(true).
-            viewModel.setDarkMode(false);
+            // The Cyrillic layout calls setSerbianLatinEnabled(false); the Latin layout calls
+            // setSerbianLatinEnabled(true).
+            viewModel.setSerbianLatinEnabled(false);
          }
          break;
       }
       case 3: {
          SettingsViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.setDarkMode(true);
+            viewModel.setSerbianLatinEnabled(true);
          }
          break;
       }

@@ -184,16 +184,16 @@ class MainViewModel(
      */
     fun getAndSetPrevWord(wordId: Int) = viewModelScope.launch(Dispatchers.IO) {
         val historyItem = withContext(viewModelScope.coroutineContext) {
-            historyInteractor.getHistoryItem(wordId)
+            historyInteractor.getPreviousFromHistory(wordId)
         }
         if (historyItem != null) {
             prevWord.postValue(historyItem)
             prevWordId = historyItem.historyId
 
         } else {
-            // Fall back to the most recent history entry
+            // Fall back to the first history entry
             val latestHistoryItem = withContext(viewModelScope.coroutineContext) {
-                historyInteractor.getLatest()
+                historyInteractor.getPreviousFromHistoryTop()
             }
             if (latestHistoryItem != null) {
                 prevWord.postValue(latestHistoryItem)

@@ -89,9 +89,9 @@ public class HistoryQueries(
    * Returns at most one row: the largest id below beforeId. The result is empty when no such row
    * exists, as with beforeId 1 or an empty table.
    */
-  override fun getById(beforeId: Int): Query<History> = getById(beforeId, PreviousEntryFactory)
+  override fun getPrevious(beforeId: Int): Query<History> = getPrevious(beforeId, PreviousEntryFactory)
 
-  public fun <T : Any> getById(beforeId: Int, mapper: (
+  public fun <T : Any> getPrevious(beforeId: Int, mapper: (
     id: Int,
     word: String,
     lang: String,
@@ -109,13 +109,13 @@ public class HistoryQueries(
     )
   }
 
-  override fun getRecent(): Query<History> = getRecent(TopEntryFactory)
+  override fun getPreviousFromTop(): Query<History> = getPreviousFromTop(TopEntryFactory)
 
   /**
    * Ascending order with LIMIT 1 yields the row with the smallest id. It is registered in
    * previousFromTopQueries, so writes re-run it.
    */
-  public fun <T : Any> getRecent(mapper: (
+  public fun <T : Any> getPreviousFromTop(mapper: (
     id: Int,
     word: String,
     lang: String,
@@ -157,13 +157,13 @@ public class HistoryQueries(
     }
   }
 
-  override fun getSorted(): Query<Long> = getSorted(RowIdMapper)
+  override fun getLastInsertRowId(): Query<Long> = getLastInsertRowId(RowIdMapper)
 
   /**
    * last_insert_rowid() is per connection. It gives the rowid of that connection's latest
    * successful insert, or 0 if there was none.
    */
-  public fun <T : Any> getSorted(mapper: (SqlCursor) -> T): Query<T> = Query(586_895_569,
+  public fun <T : Any> getLastInsertRowId(mapper: (SqlCursor) -> T): Query<T> = Query(586_895_569,
       lastInsertIdQueries, driver, "history_entity.sq", "getLastInsertRowId",
       """
       |SELECT last_insert_rowid()

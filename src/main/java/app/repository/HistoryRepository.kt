@@ -82,13 +82,13 @@ class HistoryRepository(
     suspend fun loadHistory(searchInput: String) = GetAllFromHistoryCoroutine(searchInput, this)()
 
     suspend fun getPreviousFromHistory(historyId: Int): HistoryItem? {
-        val history = historyDataSource.findById(historyId)?: return null
+        val history = historyDataSource.getPrevious(historyId)?: return null
         val isFavourite = favouritesDataSource.isFavourite(history.toFavor())
         return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatinEnabled)
     }
 
     suspend fun getPreviousFromHistoryTop(): HistoryItem? {
-        val history = historyDataSource.count()?: return null
+        val history = historyDataSource.getPreviousFromTop()?: return null
         val isFavourite = favouritesDataSource.isFavourite(history.toFavor())
         return history.toHistoryItem(isFavourite, preferencesDataSource.isSerbianLatinEnabled)
     }

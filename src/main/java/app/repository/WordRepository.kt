@@ -52,7 +52,7 @@ class WordRepository(
 
         val history = wordResult.toHistory()
         // Every successful lookup writes a history record, and its id goes into the returned item.
-        val currentHistoryId = historyDataSource.runInTransaction(history)
+        val currentHistoryId = historyDataSource.insert(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }
@@ -1167,7 +1167,7 @@ class WordRepository(
         val isFavourite = favouritesDataSource.isFavourite(favor)
 
         val history = wordResult.toHistory()
-        val currentHistoryId = historyDataSource.runInTransaction(history)
+        val currentHistoryId = historyDataSource.insert(history)
 
         return wordResult.toPackItem(isFavourite, currentHistoryId)
     }

@@ -25,11 +25,11 @@ class HistoryDataSourceImpl(
     }
 
     // Inserts inside a transaction and returns the new row id
-    override fun runInTransaction(history: History): Int {
+    override fun insert(history: History): Int {
         return historyDao.transactionWithResult {
             historyDao.insert(history.word, history.lang, history.value)
             // The id is read in the same block as the insert, so it belongs to this row.
-            historyDao.getSorted().executeAsOne().toInt()
+            historyDao.getLastInsertRowId().executeAsOne().toInt()
         }
     }
 
@@ -41,10 +41,10 @@ class HistoryDataSourceImpl(
         historyDao.clear()
     }
 
-    override fun count(): History? = historyDao.getRecent().executeAsOneOrNull()
+    override fun getPreviousFromTop(): History? = historyDao.getPreviousFromTop().executeAsOneOrNull()
 
     override fun delete(id: Int) = historyDao.deleteById(id)
 
     override fun getAll(): Flow<List<History>> = historyDao.getAll().asFlow().mapToList()
-    override fun findById(id: Int): History? = historyDao.getById(id).executeAsOneOrNull()
+    override fun getPrevious(beforeId: Int): History? = historyDao.getPrevious(beforeId).executeAsOneOrNull()
 }

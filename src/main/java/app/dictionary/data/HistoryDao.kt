@@ -8,7 +8,7 @@ interface HistoryDao : Transacter {
 
     fun getAll(): Query<History>
 
-    fun getById(id: Int): Query<History>
+    fun getPrevious(beforeId: Int): Query<History>
 
     /**
      * insert takes no id; reads and deletes afterwards address rows by the Int id.
@@ -23,7 +23,7 @@ interface HistoryDao : Transacter {
 
     fun search(word: String, lang: String): Query<History>
 
-    fun getSorted(): Query<Long>
+    fun getLastInsertRowId(): Query<Long>
 
-    fun getRecent(): Query<History>
+    fun getPreviousFromTop(): Query<History>
 }

@@ -17,7 +17,7 @@ class SettingsViewModel(application: Application, @JvmField val settingsInteract
     var navigator: SettingsNavigator? = null
 
     /** True while Serbian is shown in Latin letters. */
-    val valueData = MutableLiveData(settingsInteractor.isDarkMode())
+    val serbianLatin = MutableLiveData(settingsInteractor.isSerbianLatinEnabled())
 
     @JvmField
     val themeMode = MutableLiveData(settingsInteractor.getThemeMode())
@@ -27,8 +27,8 @@ class SettingsViewModel(application: Application, @JvmField val settingsInteract
     val themeChangedEvent = SingleLiveEvent<Void>()
 
     /** Stores the Serbian alphabet: Latin when showSerbianLatin is true, Cyrillic otherwise. */
-    fun setDarkMode(showSerbianLatin: Boolean) {
-        settingsInteractor.setDarkMode(showSerbianLatin)
-        valueData.value = showSerbianLatin
+    fun setSerbianLatinEnabled(showSerbianLatin: Boolean) {
+        settingsInteractor.setSerbianLatinEnabled(showSerbianLatin)
+        serbianLatin.value = showSerbianLatin
     }
 }

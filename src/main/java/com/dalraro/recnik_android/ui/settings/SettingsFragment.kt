@@ -50,7 +50,7 @@ class SettingsFragment : BaseFragment(), SettingsNavigator {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel.valueData.observe(viewLifecycleOwner, FirstChangeHandler(this))
+        viewModel.serbianLatin.observe(viewLifecycleOwner, FirstChangeHandler(this))
         viewModel.themeMode.observe(viewLifecycleOwner, SecondChangeHandler(this))
         viewModel.themeChangedEvent.observe(viewLifecycleOwner, ThirdChangeObserver(this))
 

@@ -59,7 +59,7 @@ class MigrationTest : ScreenTestBase() {
 
         val settings = get<SettingsInteractor>()
         assertEquals(Language.Russian, settings.getLanguage())
-        assertTrue(settings.isDarkMode()) // the Serbian Latin setting
+        assertTrue(settings.isSerbianLatinEnabled())
         // Both lists show the Serbian word in Latin; the history row is starred as a favourite.
         assertEquals(listOf("kuća"), favourites().map { it.word })
         val history = fragment.viewModel.historyList.value!!
