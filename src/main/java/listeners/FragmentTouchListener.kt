@@ -22,13 +22,13 @@ class FragmentTouchListener(val fragment: BaseFragment, val kind: Int) : View.On
 	override fun onTouch(v: View?, event: MotionEvent?): Boolean {
 		when (kind) {
 			// Only the MainFragment path asserts that event is non-null.
-			0 -> return weirdTouch(fragment as HistoryFragment)
+			0 -> return clearSearchFocus(fragment as HistoryFragment)
 			else -> return handleMainContentSwipe(fragment as MainFragment, v, event!!)
 		}
 	}
 
 	/** Скрыть клавиатуру и сбросить фокус при нажатии **/
-	fun weirdTouch(f: HistoryFragment): Boolean { f.binding.searchText.clearFocus(); f.hideKeyboard(); return false; }
+	fun clearSearchFocus(f: HistoryFragment): Boolean { f.binding.searchText.clearFocus(); f.hideKeyboard(); return false; }
 
 	/**
 	 * Raw screen coordinates are used so the offsets stay valid while the card itself rotates

@@ -7,6 +7,6 @@ import app.dictionary.data.Change
  * Applies one batch of changes, tagged by changeInfo, to the dictionary tables.
  */
 interface SyncTask {
-    val result: Change
+    val lastChange: Change
     fun run(changeInfo: Change, changes: List<DbNewChange>)
 }

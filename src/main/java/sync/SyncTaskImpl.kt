@@ -23,7 +23,7 @@ class SyncTaskImpl(
         /**
          * Reads changesDao.changes anew on each access; nothing is cached here.
          */
-        override val result: Change
+        override val lastChange: Change
             get() = changesDao.getChanges().executeAsOne()
 
         override fun run(changeInfo: Change, changes: List<DbNewChange>) {

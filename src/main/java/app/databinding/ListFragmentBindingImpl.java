@@ -43,7 +43,7 @@ public final class ListFragmentBindingImpl extends ListFragmentBindingBase imple
             if (listViewModel != null) {
                 MutableLiveData<String> searchTextLive = listViewModel.searchText;
                 if (searchTextLive != null) {
-                    searchTextLive.setValue((String) searchTextGetText);
+                    searchTextLive.setValue(searchTextGetText);
                 }
             }
         }

@@ -260,7 +260,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                      // The locale is applied only when availability is at least 0
                      // (TextToSpeech.LANG_AVAILABLE). Any other result leaves the engine's current
                      // language unchanged.
-                     if (tts.isLanguageAvailable(locale) >= 0) {
+                     if (tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
                         tts = speech.tts;
                         if (tts == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("ttsInstance");
@@ -293,7 +293,7 @@ public final class MainBinding extends MainFragmentBindingBase implements ClickC
                   }
                   // Queue mode 0 (QUEUE_FLUSH) drops anything still queued, so rapid taps never
                   // stack utterances. Every utterance uses the same id "MessageId".
-                  tts.speak(ttsWord, 0, null, "MessageId");
+                  tts.speak(ttsWord, TextToSpeech.QUEUE_FLUSH, null, "MessageId");
                }
             }
          }

@@ -12,11 +12,11 @@ internal class SettingsNavObserver(
 ): Observer<Void> {
 
     override fun onChanged(void: Void?) {
-        val navOptions = Bundle()
+        val args = Bundle()
         // Navigates only while isCurrentDestination(fragment) holds, so an event arriving after
         // leaving the main screen does nothing.
         if (fragment.isCurrentDestination()) {
-            NavHostFragment.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsFragment, navOptions, null, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_mainFragment_to_settingsFragment, args, null, null)
         }
     }
 }

@@ -57,7 +57,7 @@ class UpdateRepository(
     }
 
     suspend fun getLastChangeId(): ChangesItem {
-        val t = databaseUpdateDataSource.result
+        val t = databaseUpdateDataSource.lastChange
         return ChangesItem(t.changeId, t.id)
     }
 }

@@ -13,7 +13,7 @@ import com.dalraro.recnik_android.R
  */
 class SuggestionAdapter(
     @JvmField val items: MutableList<SuggestionItem>,
-    @JvmField val tagListener: Listener,
+    @JvmField val listener: Listener,
     private val color: Int
 ) : RecyclerView.Adapter<SuggestionAdapter.ViewHolder>() {
 

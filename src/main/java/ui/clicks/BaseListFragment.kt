@@ -15,15 +15,15 @@ abstract class BaseListFragment : BaseFragment(), ListViewModel.Listener {
     lateinit var binding: ListFragmentBindingBase
 
     /** Deletes every item of the list. */
-    abstract fun deleteAllFavourites()
+    abstract fun deleteAll()
 
     /** The question the delete-all confirmation asks. */
     abstract fun getDeleteAllTitle(): String
 
-    /** Asks getDeleteAllTitle(); yes runs deleteAllFavourites(). */
+    /** Asks getDeleteAllTitle(); yes runs deleteAll(). */
     fun showDeleteAllDialog() {
         requireContext().createAlertDialog(getDeleteAllTitle(), getString(R.string.deleteAll_ok)) { _, _ ->
-            deleteAllFavourites()
+            deleteAll()
         }
     }
 

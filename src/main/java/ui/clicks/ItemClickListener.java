@@ -32,10 +32,10 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         // Any kind not listed is treated as a main list item click.
         switch(this.kind){
             case 1:
-                FavouritesAdapter.FavouriteViewHolder removeButtonHolder = (FavouritesAdapter.FavouriteViewHolder) this.owner;
+                FavouritesAdapter.FavouriteViewHolder favouriteHolder = (FavouritesAdapter.FavouriteViewHolder) this.owner;
                 FavouriteItem item = (FavouriteItem) this.extra;
                 
-                removeButtonHolder.getListener().onWordSelected(item);
+                favouriteHolder.getListener().onWordSelected(item);
                 break;
                 
             case 2:
@@ -45,13 +45,13 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder holder = (com.dalraro.recnik_android.ui.lists.history.HistoryAdapter.HistoryViewHolder) this.extra;
                 
                 HistoryAdapter.HistoryListener listener = holder.listener;
-                String word = historyItem.getWord(), result = historyItem.getValue();
-                Language lan = historyItem.getLang();
+                String word = historyItem.getWord(), value = historyItem.getValue();
+                Language language = historyItem.getLang();
                 
                 // This toggles on the item's current flag, using a new FavouriteItem built from
-                // word, language and result.
-                if(historyItem.isAtFavourites()) listener.onRemoveFavourite(new FavouriteItem(word, lan, result));
-                else listener.onAddFavourite(new FavouriteItem(word, lan, result));
+                // word, language and value.
+                if(historyItem.isAtFavourites()) listener.onRemoveFavourite(new FavouriteItem(word, language, value));
+                else listener.onAddFavourite(new FavouriteItem(word, language, value));
                 break;
                 
             case 3:

@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // Any kind other than 0 to 3 runs the suggestion-tag action.
             default:
-                ((SuggestionAdapter) target).tagListener.onSuggestionSelected((SuggestionItem) argument);
+                ((SuggestionAdapter) target).listener.onSuggestionSelected((SuggestionItem) argument);
                 break;
         }
     }

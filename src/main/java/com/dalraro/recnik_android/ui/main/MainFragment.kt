@@ -2,6 +2,7 @@ package com.dalraro.recnik_android.ui.main
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.util.Log
@@ -296,8 +297,8 @@ class MainFragment : BaseFragment(), MainListAdapter.WordListAdapterStateListene
 
             webView.apply {
                 setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET)
-                // 0 is a fully transparent colour, so the layout behind shows through.
-                setBackgroundColor(0)
+                // A transparent background lets the layout behind show through.
+                setBackgroundColor(Color.TRANSPARENT)
                 setOverScrollMode(View.OVER_SCROLL_NEVER)
                 settings.apply {
                     setLoadWithOverviewMode(true)

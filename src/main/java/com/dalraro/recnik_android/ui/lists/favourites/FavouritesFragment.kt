@@ -148,7 +148,7 @@ class FavouritesFragment: BaseListFragment(), FavouritesListener {
     }
 
 
-    override fun deleteAllFavourites() {
+    override fun deleteAll() {
         viewModel.deleteAll()
     }
 

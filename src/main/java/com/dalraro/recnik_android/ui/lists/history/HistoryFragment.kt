@@ -131,7 +131,7 @@ class HistoryFragment : BaseListFragment(), HistoryAdapter.HistoryListener {
     }
   }
 
-  override fun deleteAllFavourites() {
+  override fun deleteAll() {
     with(viewModel) {
       // Clears all history on the IO dispatcher.
       viewModelScope.launch(Dispatchers.IO) { historyInteractor.clearHistory() }
