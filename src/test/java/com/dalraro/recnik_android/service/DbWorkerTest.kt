@@ -39,7 +39,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** J16: DbWorker, made by WorkManager through Koin's worker factory, applies the stub update server's changes. */
+/** DbWorker, made by WorkManager through Koin's worker factory, applies the stub update server's changes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DbWorkerTest : KoinComponent {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import ui.clicks.BaseListFragment
 
-/** J11 history and J12 favourites screens, opened from the main screen's buttons. */
+/** The history and favourites screens, opened from the main screen's buttons. */
 class ListScreensTest : ScreenTestBase(tries = 60) {
     private fun history() = get<HistoryDao>().getAll().executeAsList().map { it.word }
     private fun favourites() = get<FavorDao>().getAll().executeAsList().map { it.word }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import speech.TextToSpeechHolder
 
-/** J3 to J10: the main screen's jobs, driven through the real App, Koin graph, database and screen. */
+/** The main screen's jobs, driven through the real App, Koin graph, database and screen. */
 class MainScreenJobsTest : ScreenTestBase() {
     private val b get() = main().binding
 

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J1 start and J2 Serbian lookup, through the real App, Koin graph, database and main screen. */
+/** Start and Serbian lookup, through the real App, Koin graph, database and main screen. */
 class MainScreenTest : ScreenTestBase() {
     /** A first start opens the help pages; the next start shows the main screen at home. */
     private fun launchAgain() {

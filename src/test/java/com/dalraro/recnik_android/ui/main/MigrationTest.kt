@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the first start over an older version's preferences and `db` file migrates them. */
+/** The first start over an older version's preferences and `db` file migrates them. */
 class MigrationTest : ScreenTestBase() {
     private val app = RuntimeEnvironment.getApplication()
     private val oldDb = app.getDatabasePath("db")

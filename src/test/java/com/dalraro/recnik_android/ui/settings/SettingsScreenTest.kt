@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J13 settings, J14 about dialog and J15 help pages, through the real App, Koin graph, database and screens. */
+/** Settings, the about dialog and the help pages, through the real App, Koin graph, database and screens. */
 class SettingsScreenTest : ScreenTestBase() {
     @After fun resetNightMode() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a static: later tests start from the default
