@@ -144,6 +144,8 @@ implements androidx.lifecycle.Observer {
                         List historyItems = mainViewModel.getHistoryList().getValue();
                         if (historyItems != null && !historyItems.isEmpty()) {
                             mainViewModel.getCurrentHistoryItem().postValue((app.model.HistoryItem) CollectionsKt.first(historyItems));
+                            // The previous-word line names the latest lookup, after a start too.
+                            mainViewModel.getPrevWord().postValue((app.model.HistoryItem) CollectionsKt.first(historyItems));
                         }
                     }
                 }

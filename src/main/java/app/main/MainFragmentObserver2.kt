@@ -32,6 +32,8 @@ class MainFragmentObserver2(private val fragment: MainFragment, private val case
                 val word = value as HistoryItem? // LiveData word
 
                 binding.translationText.setText(word?.word ?: "")
+                // The right swipe opens the word that this line names.
+                viewModel.currentHistoryItem.value = word
                 return
             }
 

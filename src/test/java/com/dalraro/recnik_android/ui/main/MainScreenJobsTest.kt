@@ -165,7 +165,16 @@ class MainScreenJobsTest : ScreenTestBase() {
         launchHome()
         lookUp("hleb", "хлеб")
         lookUp("kuća", "кућ")
+        // Right at home, with no restart: the previous-word text names the latest lookup, which opens.
+        back()
+        settle { main().viewState == ViewState.HOME }
+        assertEquals("кућа", b.translationText.text.toString())
+        touch(b.webView, 200f, b.webView)
+        settle { main().viewState == ViewState.WORD }
+        assertEquals(ViewState.WORD, main().viewState)
         launch()
+        // After a restart home's text names the latest lookup too.
+        assertEquals("кућа", b.translationText.text.toString())
         lookUp("voda", "вод")
         // Right: back to the word before, which the previous-word text names.
         assertEquals("кућа", b.translationText.text.toString())
